@@ -213,7 +213,7 @@ public class Phone {
         }
     }
 
-    /** A finger down and up at the view's centre, given to the window as the screen would. */
+    /** A finger down and up at the view's centre, given to the window as the screen would; it takes 100 ms. */
     private void tap(View view) {
         View root = view.getRootView();
         int[] at = new int[2];
@@ -223,10 +223,12 @@ public class Phone {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The click runs after the next frame, as the view tree waits for it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private void answer(boolean grant) {
