@@ -33,10 +33,6 @@ public class DBManager {
         return this;
     }
 
-    public void close() {
-        dbHelper.close();
-    }
-
     /**
      * Seeds one row per robot name, each with the same chips and its own avatar.
      */
