@@ -213,8 +213,10 @@ public class Phone {
         }
     }
 
-    /** A finger down and up at the view's centre, given to the window as the screen would; it takes 100 ms. */
+    /** A finger down and up at the view's centre, given to the window as the screen would; it takes 120 ms. */
     private void tap(View view) {
+        // The finger lands after the next frame, once a screen that just opened is laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
