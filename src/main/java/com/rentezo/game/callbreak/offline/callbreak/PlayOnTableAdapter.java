@@ -191,6 +191,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                 {
                     // One deck opens MainActivity; every deck count sends the boot value under the
                     // same "tableBootValue" key.
+                    PreferenceManager.set_selectedDeck(1);
                     Intent in = new Intent(activity, MainActivity.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
@@ -204,6 +205,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                  * */
                 else if (checked == 2)
                 {
+                    PreferenceManager.set_selectedDeck(2);
                     Intent in = new Intent(activity, PlayingScreen2Deck.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
@@ -217,6 +219,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                  * */
                 else if (checked == 3)
                 {
+                    PreferenceManager.set_selectedDeck(3);
                     Intent in = new Intent(activity, PlayingScreen3Deck.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
