@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,6 +71,7 @@ public class Phone {
     private Application app;
     private int screens, toasts;
     private ShadowActivity.PermissionsRequest answered;
+    private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Phone.class);
@@ -161,9 +163,35 @@ public class Phone {
         for (long done = 0; done < ms; ) {
             long step = Math.min(50, ms - done);
             Thread.sleep(step);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            frame(step);
             done += step;
             settle();
+        }
+    }
+
+    /** ms pass on the main looper, then the screen draws a frame, which moves view animations on. */
+    private void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        draw(new Canvas(screen));
+    }
+
+    private void draw(Canvas canvas) {
+        drawWindow(top().getWindow().getDecorView(), canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View root = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((WIDTH - root.getWidth()) / 2f, (HEIGHT - root.getHeight()) / 2f);
+            drawWindow(root, canvas);
+            canvas.restore();
+        }
+    }
+
+    private static void drawWindow(View root, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null && root.getWidth() > 0) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
         }
     }
 
@@ -174,7 +202,7 @@ public class Phone {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && shown.get(i).getOwnerActivity() == top()) return shown.get(i);
         }
         return null;
     }
@@ -183,9 +211,8 @@ public class Phone {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
         if (root.isLayoutRequested() || root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, WIDTH, HEIGHT);
+            // A window that just opened is laid out by its first frame.
+            frame(20);
         }
         return root;
     }
@@ -216,7 +243,7 @@ public class Phone {
     /** A finger down and up at the view's centre, given to the window as the screen would; it takes 120 ms. */
     private void tap(View view) {
         // The finger lands after the next frame, once a screen that just opened is laid out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        frame(20);
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -225,12 +252,12 @@ public class Phone {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame(50);
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
         // The click runs after the next frame, as the view tree waits for it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame(50);
     }
 
     private void answer(boolean grant) {
@@ -337,16 +364,9 @@ public class Phone {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        screenRoot();
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        View root = top().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
-        root.draw(canvas);
-        if (dialog != null) {
-            screenRoot().draw(canvas);
-        }
+        draw(new Canvas(bitmap));
         File file = new File(String.format("target/screens/%03d.png", screens++));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
