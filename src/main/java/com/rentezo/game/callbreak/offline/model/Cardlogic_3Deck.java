@@ -1007,15 +1007,15 @@ public class Cardlogic_3Deck {
     }
 
     /**
-     * Lowest number in the whole hand, colors ignored. Starting from the first card's number,
-     * strict ">" means only a strictly lower card replaces it. Throws on an empty hand.
+     * Lowest number in the whole hand, colors ignored. Starting from the first card, strict ">"
+     * means only a strictly lower card replaces it. Throws on an empty hand.
      */
     public String getLowestCardFromAll() {
         String input = usercard.get(0);
         String params[] = input.split("-");
         String color = params[0];
         int number = Integer.parseInt(params[1]);
-        int indexNum = 0;
+        int indexNum = Integer.parseInt(params[2]);
         for (int i = 0; i < usercard.size(); i++) {
             String[] cardparam = usercard.get(i).split("-");
             int cardNum = getCardNumber(usercard.get(i));
