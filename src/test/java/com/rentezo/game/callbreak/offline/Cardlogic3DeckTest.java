@@ -9,7 +9,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 public class Cardlogic3DeckTest {
     private final Cardlogic_3Deck logic = new Cardlogic_3Deck();
@@ -82,7 +84,7 @@ public class Cardlogic3DeckTest {
             }
         }
         pack.addAll(cards("C-8-0", "F-8-0", "K-8-0", "L-8-0", "K-8-1", "L-8-1"));
-        java.util.Collections.shuffle(pack, new java.util.Random(7));
+        Collections.shuffle(pack, new Random(7));
         List<ArrayList<String>> hands = new ArrayList<>();
         for (int seat = 0; seat < 6; seat++) {
             hands.add(new ArrayList<>(pack.subList(seat * 13, seat * 13 + 13)));

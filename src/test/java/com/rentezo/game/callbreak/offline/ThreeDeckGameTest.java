@@ -3,7 +3,6 @@ package com.rentezo.game.callbreak.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import com.rentezo.game.callbreak.offline.callbreak.PlayingScreen3Deck;
 import com.rentezo.game.callbreak.offline.callbreak.Scoreboard_3Deck;
 import com.rentezo.game.callbreak.offline.database.DBManager;
 import com.rentezo.game.callbreak.offline.database.DatabaseHelper;
+import com.rentezo.game.callbreak.offline.model.Cardlogic_3Deck;
 import com.rentezo.game.callbreak.offline.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -234,7 +234,7 @@ public class ThreeDeckGameTest {
         int winner = (int) field(game, "winSeatNo");
         String best = gone.get(0);
         for (String played : gone) {
-            best = new com.rentezo.game.callbreak.offline.model.Cardlogic_3Deck().getWinCard(played, best, led.substring(0, 1));
+            best = new Cardlogic_3Deck().getWinCard(played, best, led.substring(0, 1));
         }
         assertEquals(best, gone.get(winner));
         idle(1000);
@@ -243,8 +243,8 @@ public class ThreeDeckGameTest {
 
     @Test
     public void roundsRunThroughTheScoreboardAndTheFifthPaysThePot() throws Exception {
-        ActivityController<PlayingScreen3Deck> controller = fromLobby();
-        PlayingScreen3Deck game = controller.get();
+        PlayingScreen3Deck game = fromLobby().get();
+        // Round 4 is the first one played, so two rounds reach the end of the game.
         Field roundNo = PlayingScreen3Deck.class.getDeclaredField("roundNo");
         roundNo.setAccessible(true);
         roundNo.setInt(game, 4);
