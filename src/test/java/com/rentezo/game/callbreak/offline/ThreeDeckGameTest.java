@@ -25,6 +25,8 @@ import com.rentezo.game.callbreak.offline.callbreak.Scoreboard_3Deck;
 import com.rentezo.game.callbreak.offline.database.DBManager;
 import com.rentezo.game.callbreak.offline.database.DatabaseHelper;
 import com.rentezo.game.callbreak.offline.model.Cardlogic_3Deck;
+import com.rentezo.game.callbreak.offline.model.RoundBidInfo;
+import com.rentezo.game.callbreak.offline.model.SeatData;
 import com.rentezo.game.callbreak.offline.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -288,6 +291,48 @@ public class ThreeDeckGameTest {
         assertEquals(View.VISIBLE, view(last, "imgContinue").getVisibility());
         view(last, "imgContinue").performClick();
         assertTrue(last.isFinishing());
+    }
+
+    private static HashMap<Integer, SeatData> fiveRounds(int winner) {
+        HashMap<Integer, SeatData> seats = new HashMap<>();
+        for (int seat = 0; seat < 6; seat++) {
+            SeatData seatData = new SeatData();
+            seatData.setUserName("Seat " + seat);
+            seatData.setUserId("" + seat);
+            seatData.setUserChips(999000);
+            seatData.setProfilePic(R.drawable.avatar_2);
+            HashMap<Integer, RoundBidInfo> rounds = new HashMap<>();
+            for (int round = 0; round < 5; round++) {
+                RoundBidInfo info = new RoundBidInfo();
+                info.setUserBid(2);
+                info.setCapturedHands(seat == winner ? 3 : 2 - seat % 2);
+                rounds.put(round, info);
+            }
+            seatData.setRoindInfo(rounds);
+            seats.put(seat, seatData);
+        }
+        return seats;
+    }
+
+    @Test
+    public void theLastScoreboardPaysThePotToTheBestTotal() {
+        PreferenceManager.setBetCoins(6000);
+        Scoreboard_3Deck.allSeatData = fiveRounds(0);
+        Intent last = new Intent(app, Scoreboard_3Deck.class).putExtra("roundNo", 6);
+        Scoreboard_3Deck board = Robolectric.buildActivity(Scoreboard_3Deck.class, last).setup().get();
+        assertEquals("10.50", text(board, "txtTotalScore0"));
+        assertEquals("-10.00", text(board, "txtTotalScore1"));
+        assertEquals(View.VISIBLE, view(board, "imgUserGlow0").getVisibility());
+        assertEquals(16000, PreferenceManager.getUserChips());
+        assertEquals(1, PreferenceManager.get_UserWin_Game_3Deck());
+        assertEquals(0, PreferenceManager.getBetCoins());
+
+        PreferenceManager.setBetCoins(6000);
+        Scoreboard_3Deck.allSeatData = fiveRounds(3);
+        board = Robolectric.buildActivity(Scoreboard_3Deck.class, last).setup().get();
+        assertEquals(View.VISIBLE, view(board, "imgUserGlow3").getVisibility());
+        assertEquals(1005000, robotChips("3"));
+        assertEquals(1, PreferenceManager.get_UserWin_Game_3Deck());
     }
 
     @Test
