@@ -275,7 +275,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
                 // in preferences.
                 allSeatData.get(WinSeatNo).setUserChips(allSeatData.get(WinSeatNo).getUserChips() + PreferenceManager.getBetCoins());
                 startWinnerAnimation(WinSeatNo);
-                dbManager.update(allSeatData.get(WinSeatNo).getUserId(), allSeatData.get(WinSeatNo).getUserName(), allSeatData.get(WinSeatNo).getUserChips() + PreferenceManager.getBetCoins());
+                dbManager.update(allSeatData.get(WinSeatNo).getUserId(), allSeatData.get(WinSeatNo).getUserName(), allSeatData.get(WinSeatNo).getUserChips());
             }
         }
     }

@@ -332,10 +332,9 @@ public class CardLogic_2Deck {
     }
     public String getLowestCardFromAll(){
         String card[]=(usercard.get(0).split("-"));
-        // Starts from the first card's rank, and cardNumber0 starts at 0. If that first card is
-        // itself the minimum, the copy index returned stays 0 whatever the card's real index.
+        // Starts from the first card, copy index included, so the card returned is one held.
         int minimumNumber=Integer.parseInt(card[1]);
-        int cardNumber0=0;
+        int cardNumber0=Integer.parseInt(card[2]);
         String cardColor0=card[0];
         for(int i=0; i<usercard.size(); i++){
             card=(usercard.get(i).split("-"));
