@@ -73,9 +73,10 @@ public class TwoDeckGameTest {
     }
 
     /** Lets ms pass in 50 ms frames, drawing the screen as a device does (view animations move on draw). */
+    private static final Canvas SCREEN = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+
     private static void frames(Activity screen, long ms) throws Exception {
         View root = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
         Field attachInfo = View.class.getDeclaredField("mAttachInfo");
         attachInfo.setAccessible(true);
         for (long done = 0; done < ms; done += 50) {
@@ -86,7 +87,7 @@ public class TwoDeckGameTest {
             Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
             drawingTime.setAccessible(true);
             drawingTime.setLong(info, SystemClock.uptimeMillis());
-            root.draw(canvas);
+            root.draw(SCREEN);
         }
     }
 
