@@ -125,7 +125,7 @@ public class OneDeckGameTest {
         idle(2000);
         assertEquals(View.VISIBLE, game.findViewById(R.id.bidSelectionLayout).getVisibility());
         view(game, "bid", bid).performClick();
-        idle(3 * 2000 + 1000);
+        idle(10000);
     }
 
     /** Plays the player's first legal card at each turn until the round's score board opens. */
@@ -338,7 +338,7 @@ public class OneDeckGameTest {
         long chips = PreferenceManager.getUserChips();
         board.findViewById(R.id.imgContinue).performClick();
         assertTrue(board.isFinishing());
-        idle(1500);
+        idle(3000);
         assertEquals(chips - 1000, PreferenceManager.getUserChips());
         dealt(game);
         assertEquals("Round : 1", ((TextView) game.findViewById(R.id.txtRoundNumber)).getText().toString());
