@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,8 +64,14 @@ public class OneDeckGameTest {
         if (dbManager.fetch2().getCount() == 0) dbManager.insert();
     }
 
+    /**
+     * Lets time pass in 50 ms steps: a layout request holds the handler's messages behind a sync barrier until the
+     * next frame, and a single long idleFor would run them only at its end, past the delays they post.
+     */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
+        }
     }
 
     /** Lets time pass with a drawn frame every 50 ms, which runs the views' animations. */
@@ -284,7 +291,8 @@ public class OneDeckGameTest {
         assertEquals(ScoreBoard.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("roundNo", 0));
 
-        ScoreBoard board = Robolectric.buildActivity(ScoreBoard.class, next).setup().get();
+        ActivityController<ScoreBoard> screen = Robolectric.buildActivity(ScoreBoard.class, next).setup();
+        ScoreBoard board = screen.get();
         View row = view(board, "row", 0).findViewById(R.id.row);
         for (int seat = 0; seat < 4; seat++) {
             TextView score = row.findViewById(board.getResources().getIdentifier("scoreColumn" + seat, "id", board.getPackageName()))
@@ -295,6 +303,8 @@ public class OneDeckGameTest {
         }
         board.findViewById(R.id.imgCancel).performClick();
         assertTrue(board.isFinishing());
+        // Destroyed as after finish on a phone: this stops its 5 s countdown, which would deal again later.
+        screen.pause().stop().destroy();
         dealt(game);
         assertEquals("Round : 2", ((TextView) game.findViewById(R.id.txtRoundNumber)).getText().toString());
         assertEquals(13, hand(game).size());
