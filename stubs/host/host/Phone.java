@@ -27,6 +27,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -245,9 +246,8 @@ public class Phone {
         // The finger lands after the next frame, once a screen that just opened is laid out.
         frame(20);
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float[] point = uncoveredPoint(view);
+        float x = point[0], y = point[1];
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -258,6 +258,35 @@ public class Phone {
         up.recycle();
         // The click runs after the next frame, as the view tree waits for it.
         frame(50);
+    }
+
+    /** The point nearest the view's centre that no later sibling covers, as in a fanned hand of cards. */
+    private static float[] uncoveredPoint(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float centre = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        List<Rect> over = new ArrayList<>();
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            int[] origin = new int[2];
+            parent.getLocationInWindow(origin);
+            for (int i = parent.indexOfChild(view) + 1; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    Rect rect = new Rect();
+                    parent.getChildAt(i).getHitRect(rect);
+                    rect.offset(origin[0], origin[1]);
+                    over.add(rect);
+                }
+            }
+        }
+        for (int dx = 0; dx <= view.getWidth() / 2; dx += 4) {
+            for (float x : new float[]{centre - dx, centre + dx}) {
+                boolean covered = false;
+                for (Rect rect : over) covered |= rect.contains((int) x, (int) y);
+                if (!covered) return new float[]{x, y};
+            }
+        }
+        return new float[]{centre, y};
     }
 
     private void answer(boolean grant) {
