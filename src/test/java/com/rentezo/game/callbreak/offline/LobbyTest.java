@@ -59,7 +59,7 @@ public class LobbyTest {
     public void balanceIsShownAndRefreshedOnReturn() {
         ActivityController<Deck_Selection> controller = Robolectric.buildActivity(Deck_Selection.class).setup();
         assertEquals("10,000", text(controller.get(), R.id.txtUserChipsMain));
-        assertEquals("05:00", text(controller.get(), R.id.txtMagicBoxTime));
+        assertTrue(text(controller.get(), R.id.txtMagicBoxTime).matches("05:00|04:5\\d")); // a real-time Timer
         assertFalse(controller.get().findViewById(R.id.magicBoxLayout).isEnabled()); // no tap while it counts
         PreferenceManager.setUserChips(12345);
         controller.pause().stop().restart().resume();
@@ -90,7 +90,9 @@ public class LobbyTest {
         assertEquals(View.VISIBLE, chips.getChildAt(chips.getChildCount() - 1).getVisibility());
         idle(1000);
         assertEquals(1, PreferenceManager.getCollectedMagicBoxCount());
-        assertEquals(599, PreferenceManager.getRunningMagicBoxTime(), 2);
+        // The next wait, (1 + 1) * 300 s, on this lobby's own text: the stored time is also written by
+        // the Timer threads of lobbies that earlier tests left behind.
+        assertTrue(text(lobby, R.id.txtMagicBoxTime).matches("10:00|09:5\\d"));
         assertEquals("10,250", text(lobby, R.id.txtUserChipsMain));
     }
 
