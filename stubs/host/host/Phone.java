@@ -11,6 +11,7 @@
  *   pick FILE        pick that image in the picker the app opened
  *   install PACKAGE  the phone gets an app of that package that takes text shares
  *   text ID [N]      print that view's text
+ *   swipe ID up|down a finger drags across that view, so a list scrolls up or down
  * After each line it prints the top screen, the showing dialog, new toasts and intents that leave
  * the app, and writes a picture of the screen to target/screens/NNN.png.
  */
@@ -22,6 +23,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -73,6 +76,7 @@ public class Phone {
     private int screens, toasts;
     private ShadowActivity.PermissionsRequest answered;
     private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+    private final Canvas canvas = new Canvas(screen);
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Phone.class);
@@ -109,7 +113,7 @@ public class Phone {
     /** Carries out one line; returns why it is invalid, or null. */
     private String act(String[] words) throws Exception {
         String arg = words.length > 1 ? words[1] : null;
-        int nth = words.length > 2 ? Integer.parseInt(words[2]) : 1;
+        int nth = words.length > 2 && words[2].matches("\\d+") ? Integer.parseInt(words[2]) : 1;
         switch (words[0]) {
             case "wait":
                 if (arg == null || !arg.matches("\\d+")) return "wait needs milliseconds";
@@ -142,6 +146,11 @@ public class Phone {
             case "deny":
                 answer(words[0].equals("grant"));
                 return null;
+            case "swipe":
+                if (arg == null || words.length < 3 || !words[2].matches("up|down")) return "swipe needs a view id and up or down";
+                View list = find(arg, 1, true);
+                if (list != null) swipe(list, words[2].equals("up"));
+                return null;
             case "pick":
                 if (arg == null) return "pick needs a file";
                 pick(new File(line(words)));
@@ -173,10 +182,11 @@ public class Phone {
     /** ms pass on the main looper, then the screen draws a frame, which moves view animations on. */
     private void frame(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        draw(new Canvas(screen));
+        draw();
     }
 
-    private void draw(Canvas canvas) {
+    private void draw() {
+        screen.eraseColor(0);
         drawWindow(top().getWindow().getDecorView(), canvas);
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -203,9 +213,17 @@ public class Phone {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).getOwnerActivity() == top()) return shown.get(i);
+            if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == top()) return shown.get(i);
         }
         return null;
+    }
+
+    /** The activity a dialog was built on, under the theme wrappers of its context. */
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View screenRoot() {
@@ -257,6 +275,32 @@ public class Phone {
         down.recycle();
         up.recycle();
         // The click runs after the next frame, as the view tree waits for it.
+        frame(50);
+    }
+
+    /** A finger dragged along the middle of the view, up or down by most of its height, in eight moves. */
+    private void swipe(View view, boolean up) {
+        frame(20);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, span = view.getHeight() * 0.8f;
+        float from = at[1] + (up ? view.getHeight() * 0.9f : view.getHeight() * 0.1f);
+        long start = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        float y = from;
+        for (int i = 1; i <= 8; i++) {
+            frame(20);
+            y = from + (up ? -span : span) * i / 8;
+            MotionEvent move = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0);
+            root.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent lift = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(lift);
+        lift.recycle();
         frame(50);
     }
 
@@ -394,12 +438,11 @@ public class Phone {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         screenRoot();
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        draw(new Canvas(bitmap));
+        draw();
         File file = new File(String.format("target/screens/%03d.png", screens++));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  picture: " + file.getPath());
     }
