@@ -59,9 +59,12 @@ public class CardLogic2DeckTest {
         assertEquals("C-9-0", logic.getCard("", cards(), cards("K-9-0", "C-9-0", "F-14-0"), "", 0));
         // A king is master once both aces and its twin are gone.
         assertEquals("L-13-1", logic.getCard("", cards("L-14-0", "L-14-1", "L-13-0"), cards("C-9-0", "L-13-1"), "", 0));
-        // Second and third seats follow with their lowest of the led color.
-        assertEquals("C-9-0", logic.getCard("C-12-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 1));
-        assertEquals("C-9-0", logic.getCard("C-12-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 2));
+        // Second and third seats beat a led-color card with the smallest card not lower, as the
+        // player must; unable to, or over a trump, they follow with their lowest of the color.
+        assertEquals("C-13-0", logic.getCard("C-12-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 1));
+        assertEquals("C-13-0", logic.getCard("C-12-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 2));
+        assertEquals("C-9-0", logic.getCard("C-14-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 1));
+        assertEquals("C-9-0", logic.getCard("K-9-0", cards(), cards("C-13-0", "C-9-0", "K-14-0"), "C", 2));
         // Void of the led color: cheapest trump.
         assertEquals("K-10-1", logic.getCard("C-12-0", cards(), cards("K-13-0", "K-10-1", "F-9-0"), "C", 2));
         // Last seat beats the winning card with the smallest card that does, else plays low.

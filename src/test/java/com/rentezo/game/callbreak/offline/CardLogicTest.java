@@ -56,6 +56,9 @@ public class CardLogicTest {
         assertEquals("K-4-0", logic.getCard("L-9-0", new ArrayList<>(), hand, "L", 1));
         // Third, holding only a lower club than the winner: the lowest club.
         assertEquals("C-3-0", logic.getCard("C-13-0", new ArrayList<>(), hand, "C", 2));
+        // Second and third over a club 9 with no sure winner: the higher club, as the player must.
+        assertEquals("C-12-0", logic.getCard("C-9-0", new ArrayList<>(), hand, "C", 1));
+        assertEquals("C-12-0", logic.getCard("C-9-0", new ArrayList<>(), hand, "C", 2));
         List<String> all = new ArrayList<>(hand);
         assertEquals(all, hand);
     }

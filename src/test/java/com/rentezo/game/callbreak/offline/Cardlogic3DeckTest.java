@@ -41,6 +41,10 @@ public class Cardlogic3DeckTest {
     public void theLastSeatWinsWithTheSmallestCardThatBeatsTheTable() {
         ArrayList<String> hand = cards("C-10-1", "C-13-0", "C-14-2", "K-9-0");
         assertEquals("C-13-0", logic.getCard("C-12-0", cards(), hand, "C", 5));
+        // Seats before the last must beat a led-color table card too when they can, as the player must.
+        for (int turn = 1; turn < 5; turn++) {
+            assertEquals("C-13-0", logic.getCard("C-12-0", cards(), hand, "C", turn));
+        }
         // The table is trumped: follow with the lowest of the led color.
         assertEquals("C-10-1", logic.getCard("K-9-1", cards(), hand, "C", 5));
     }

@@ -44,7 +44,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void applicationOpensPreferencesSoundsAndFont() {
+    public void applicationOpensPreferencesSoundsAndFont() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PreferenceManager);
         assertNotNull(PreferenceManager.playSound);
         assertNotNull(PreferenceManager.game_fonts);
@@ -52,6 +52,10 @@ public class LaunchTest {
         PreferenceManager.setUserChips(1234);
         assertEquals(1234, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Callbreak", 0).getLong("userChips", 0));
+        // A collection a moment ago is one of today's.
+        PreferenceManager.setLastDbCollectionDate();
+        Thread.sleep(5);
+        assertTrue(PreferenceManager.isDbCollectedToday());
     }
 
     @Test

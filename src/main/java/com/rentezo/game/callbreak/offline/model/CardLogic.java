@@ -119,6 +119,11 @@ public class CardLogic {
             }
         }else {
             if(hasColorCard(usercard,color)){
+                // Over a card of the led colour a higher one must be played when held, as
+                // getThrowableCards asks of the player.
+                String s = getHighCardThenThis(throwncard);
+                if(getCardColor(throwncard).equalsIgnoreCase(color) && !s.equalsIgnoreCase(""))
+                    return s;
                 return getLowestCardInColor(color);
             }else if (hasColorCard(usercard,"K")){
                 String split[] = throwncard.split("-");
@@ -177,7 +182,9 @@ public class CardLogic {
             }
         }else {
             if(hasColorCard(usercard,color)){
-
+                String s = getHighCardThenThis(throwncard);
+                if(getCardColor(throwncard).equalsIgnoreCase(color) && !s.equalsIgnoreCase(""))
+                    return s;
                 return getLowestCardInColor(color);
             }else if (hasColorCard(usercard,"K")){
                 String split[] = throwncard.split("-");

@@ -140,8 +140,13 @@ public class CardLogic_2Deck {
             }
         }
 
-        //return lowest card from current color
+        //return lowest card from current color, or over a led-color card the smallest card not
+        //lower when one is held, as getThrowableCards asks of the player
         if(hasColorCard(usercard, currentColor)){
+            String s=getHighCardThenThis(throwncard);
+            if(getCardColor(throwncard).equalsIgnoreCase(currentColor)&&!s.equalsIgnoreCase("")){
+                return s;
+            }
             return getLowestCardInColor(currentColor);
         }else if(hasColorCard(usercard, "K")){
             // When the hand has no led-color card and the thrown card is a "K", overtakes it with
@@ -212,8 +217,13 @@ public class CardLogic_2Deck {
             }
         }
 
-        //return lowest card from current color
+        //return lowest card from current color, or over a led-color card the smallest card not
+        //lower when one is held, as getThrowableCards asks of the player
         if(hasColorCard(usercard, currentColor)){
+            String s=getHighCardThenThis(throwncard);
+            if(getCardColor(throwncard).equalsIgnoreCase(currentColor)&&!s.equalsIgnoreCase("")){
+                return s;
+            }
             return getLowestCardInColor(currentColor);
         }else if(hasColorCard(usercard, "K")){
             if((throwncard.split("-"))[0].equalsIgnoreCase("K")){

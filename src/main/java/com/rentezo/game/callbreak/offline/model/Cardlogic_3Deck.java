@@ -367,9 +367,14 @@ public class Cardlogic_3Deck {
 
 
 
-        // Must follow the led color when any card of it is held, and the lowest of it is played.
-        // hasColorCard matches by substring, see its comment.
+        // Must follow the led color when any card of it is held: over a led-color table card the
+        // smallest card at least as high, as getThrowableCards asks of the player, else the lowest
+        // of it. hasColorCard matches by substring, see its comment.
         if (hasColorCard(usercard, currentColor)) {
+            String card = getHighCardThenThis(throwncard);
+            if (getCardColor(throwncard).equalsIgnoreCase(currentColor) && !card.equalsIgnoreCase("")) {
+                return card;
+            }
             return getLowestCardInColor(currentColor);
         } else if (hasColorCard(usercard, "K")) {
 
@@ -541,6 +546,10 @@ public class Cardlogic_3Deck {
 
         // Same follow and "K" rules as in getSecondTurnCard.
         if (hasColorCard(usercard, currentColor)) {
+            String card = getHighCardThenThis(throwncard);
+            if (getCardColor(throwncard).equalsIgnoreCase(currentColor) && !card.equalsIgnoreCase("")) {
+                return card;
+            }
             return getLowestCardInColor(currentColor);
         } else if (hasColorCard(usercard, "K")) {
 
@@ -708,6 +717,10 @@ public class Cardlogic_3Deck {
 
         // Same follow and "K" rules as in getSecondTurnCard.
         if (hasColorCard(usercard, currentColor)) {
+            String card = getHighCardThenThis(throwncard);
+            if (getCardColor(throwncard).equalsIgnoreCase(currentColor) && !card.equalsIgnoreCase("")) {
+                return card;
+            }
             return getLowestCardInColor(currentColor);
         } else if (hasColorCard(usercard, "K")) {
 
@@ -874,6 +887,10 @@ public class Cardlogic_3Deck {
 
         // Same follow and "K" rules as in getSecondTurnCard.
         if (hasColorCard(usercard, currentColor)) {
+            String card = getHighCardThenThis(throwncard);
+            if (getCardColor(throwncard).equalsIgnoreCase(currentColor) && !card.equalsIgnoreCase("")) {
+                return card;
+            }
             return getLowestCardInColor(currentColor);
         } else if (hasColorCard(usercard, "K")) {
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.rentezo.game.callbreak.offline.R;
 import com.google.android.gms.ads.AdActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -438,7 +439,9 @@ public class PreferenceManager extends Application {
         Date dbDate = new Date(prevDbCollectionTime);
         Date collectionDate = new Date(currDbCollectionTime);
 
-        return !dbDate.before(collectionDate);
+        // Collected today means on the same calendar day, not at a later moment.
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        return day.format(dbDate).equals(day.format(collectionDate));
     }
 
     /**
