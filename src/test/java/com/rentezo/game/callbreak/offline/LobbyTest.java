@@ -56,7 +56,7 @@ public class LobbyTest {
     }
 
     @Test
-    public void balanceIsShownAndRefreshedOnReturn() {
+    public void balanceIsShownAndRefreshedOnReturn() throws InterruptedException {
         ActivityController<Deck_Selection> controller = Robolectric.buildActivity(Deck_Selection.class).setup();
         assertEquals("10,000", text(controller.get(), R.id.txtUserChipsMain));
         assertTrue(text(controller.get(), R.id.txtMagicBoxTime).matches("05:00|04:5\\d")); // a real-time Timer
@@ -64,6 +64,14 @@ public class LobbyTest {
         PreferenceManager.setUserChips(12345);
         controller.pause().stop().restart().resume();
         assertEquals("12,345", text(controller.get(), R.id.txtUserChipsMain));
+
+        // A lobby that is gone stops counting down.
+        controller.pause().stop().destroy();
+        idle(0);
+        String shown = text(controller.get(), R.id.txtMagicBoxTime);
+        Thread.sleep(2100);
+        idle(100);
+        assertEquals(shown, text(controller.get(), R.id.txtMagicBoxTime));
     }
 
     @Test
@@ -150,6 +158,9 @@ public class LobbyTest {
                 tapAndGetIntent(lobby, R.id.imgTinpattiAd).getDataString());
         assertEquals(store + lobby.getString(R.string.mindi_ad_package),
                 tapAndGetIntent(lobby, R.id.imgMindiAd).getDataString());
+        // With no store app on the phone, rating does nothing instead of closing the app.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(tapAndGetIntent(lobby, R.id.btn_rate));
     }
 
     @Test
@@ -191,6 +202,8 @@ public class LobbyTest {
         assertTrue(history.isShowing());
         assertEquals("7", ((TextView) history.findViewById(R.id.totalplay_2deck)).getText().toString());
         assertEquals("3", ((TextView) history.findViewById(R.id.total_win_2deck)).getText().toString());
+        assertEquals(3 * 100.0 / 7 + "%", ((TextView) history.findViewById(R.id.percentange_2deck)).getText().toString());
+        assertEquals("0.0%", ((TextView) history.findViewById(R.id.count_percentage)).getText().toString());
         assertEquals("0", ((TextView) history.findViewById(R.id.total_play_game)).getText().toString());
         history.findViewById(R.id.btnclose).performClick();
         assertFalse(history.isShowing());

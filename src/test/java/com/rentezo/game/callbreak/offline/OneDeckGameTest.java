@@ -16,9 +16,11 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.rentezo.game.callbreak.offline.callbreak.ScoreBoard;
 import com.rentezo.game.callbreak.offline.database.DBManager;
 import com.rentezo.game.callbreak.offline.database.DatabaseHelper;
 import com.rentezo.game.callbreak.offline.model.CardLogic;
+import com.rentezo.game.callbreak.offline.utils.PlaySound;
 import com.rentezo.game.callbreak.offline.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -385,6 +389,16 @@ public class OneDeckGameTest {
         assertEquals(5, PreferenceManager.getPosition());
         ImageView seat0 = game.findViewById(R.id.imgProfilePic0);
         assertEquals(R.drawable.avatar_5, shadowOf(seat0.getDrawable()).getCreatedFromResId());
+        // A later redraw of the list shows the mark again but does not act on the tap twice.
+        Field pool = PlaySound.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(PreferenceManager.playSound));
+        assertTrue(sounds.wasResourcePlayed(R.raw.button_click1));
+        sounds.clearPlayed();
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        idle(100);
+        assertFalse(sounds.wasResourcePlayed(R.raw.button_click1));
+        assertEquals(View.VISIBLE, grid.getChildAt(5).findViewById(R.id.sel).getVisibility());
 
         grid.getChildAt(0).performClick();
         idle(100);

@@ -1,6 +1,7 @@
 package com.rentezo.game.callbreak.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,12 @@ public class PlayOnTableTest {
         row(tables, 3).itemView.findViewById(R.id.btnSelect).performClick(); // Big Dog: 10000
         assertEquals("You don't have enough chips to play on this table", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+
+        // Chips lost in a game since the row was bound: the check takes the balance of the click.
+        RecyclerView.ViewHolder talented = row(tables, 2); // 2500
+        PreferenceManager.setUserChips(2000);
+        talented.itemView.findViewById(R.id.btnSelect).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -97,6 +104,8 @@ public class PlayOnTableTest {
             assertEquals(games[deck - 1].getName(), game.getComponent().getClassName());
             assertEquals(2500, game.getIntExtra("tableBootValue", 0));
             assertEquals(deck, PreferenceManager.get_selectedDeck());
+            // Back from the game, the table list shows without the deck dialog.
+            assertFalse(dialog.isShowing());
         }
     }
 }

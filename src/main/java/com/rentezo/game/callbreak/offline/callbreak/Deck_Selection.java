@@ -1,6 +1,7 @@
 package com.rentezo.game.callbreak.offline.callbreak;
 
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,6 +60,7 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
     private int[] whatsappCoordinates = new int[2];
 
     private RewardedVideoAd mRewardedVideoAd;
+    private boolean rewarded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,17 +206,17 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Check Out this Lovely Card Game Callbreak and experinence real fun of playing any card game." +"\n https://play.google.com/store/apps/details?id="+getPackageName());
             whatsappIntent.setType("text/plain");
             whatsappIntent.setPackage("com.whatsapp");
-            // The button is disabled at once so repeated taps cannot queue more than one reward.
-            btn_share.setEnabled(false);
-            // Recording the share before launching is what makes onCreate start the share
-            // countdown on later visits.
-            if(PreferenceManager.getWhatsAppshare()==0){
-                PreferenceManager.setWhatsAppshare(1);
-            }
 
             // The reward is only scheduled when some activity can handle the intent with the set
             // package; otherwise only a message is shown.
             if (whatsappIntent.resolveActivity(getPackageManager()) != null) {
+                // The button is disabled at once so repeated taps cannot queue more than one reward.
+                btn_share.setEnabled(false);
+                // Recording the share before launching is what makes onCreate start the share
+                // countdown on later visits.
+                if(PreferenceManager.getWhatsAppshare()==0){
+                    PreferenceManager.setWhatsAppshare(1);
+                }
 
                 // The 5000-chip credit is applied 40000 ms (40 s) after the share screen opens,
                 // independent of whether anything was actually sent.
@@ -239,9 +241,11 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
             }
         }else if(v == btn_rate){
             // Uses the market scheme for this app's own package; without an activity that handles
-            // it, startActivity throws.
+            // it, startActivity throws, and the tap does nothing.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName()));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) { }
 
         }else if(v == magicBoxLayout){
 
@@ -283,6 +287,7 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRewarded(RewardItem reward)
     {
+        rewarded = true;
         PreferenceManager.setUserChips(PreferenceManager.getUserChips() + 250);
         userChips.setText(myData.getFormattedChips(PreferenceManager.getUserChips()));
     }
@@ -297,8 +302,10 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
     public void onRewardedVideoAdClosed()
     {
         // The next ad is requested on close so the watch button has a video ready the next time it
-        // is tapped.
-        Toast.makeText(getApplicationContext(), "Congratulations!!" + "250 " + "chips are credited to your account.", Toast.LENGTH_SHORT).show();
+        // is tapped. The credit is told only when the video was watched to its reward.
+        if (rewarded)
+            Toast.makeText(getApplicationContext(), "Congratulations!!" + "250 " + "chips are credited to your account.", Toast.LENGTH_SHORT).show();
+        rewarded = false;
         loadRewardedVideoAd();
     }
 
@@ -410,6 +417,9 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
             magicBoxTimer.cancel();
             magicBoxTimer = null;
         }
+        // A collect animation that ends after this screen is gone starts no timer for it.
+        if (isDestroyed())
+            return;
 
         magicBoxTimer =  new Timer();
 
@@ -581,6 +591,8 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
             whatsappTimer.cancel();
             whatsappTimer = null;
         }
+        if (isDestroyed())
+            return;
 
         whatsappTimer =  new Timer();
 
@@ -699,6 +711,20 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
     {
         super.onResume();
         userChips.setText(myData.getFormattedChips(PreferenceManager.getUserChips()));
+    }
+
+    /**
+     * Stops both countdowns, so a screen that is gone no longer writes the saved times; the next
+     * instance reads them back in onCreate.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (magicBoxTimer != null)
+            magicBoxTimer.cancel();
+        if (whatsappTimer != null)
+            whatsappTimer.cancel();
     }
 
 }

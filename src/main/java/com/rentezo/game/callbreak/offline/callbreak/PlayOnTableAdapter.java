@@ -47,8 +47,8 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
     private ArrayList<PlayOnTableData> playOnTableDataList;
     private AppData myData;
     /**
-     * This is refreshed on every bind, so the Select check compares against the balance read when
-     * rows were last bound, not at click time.
+     * Read on every bind and again on each Select click, so the check uses the balance at click
+     * time.
      */
     long userChips;
     /**
@@ -97,6 +97,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                 // The long boot value is narrowed to int; the largest boot that PlayOnTable
                 // builds, 250000, fits easily.
                 boot_value = (int) playOnTableData.getTableBootValue();
+                userChips = PreferenceManager.getUserChips();
                 // Equal balances are refused too: with exactly 1000 chips the Rookie table (boot
                 // 1000) shows the toast, while 1001 chips opens deck selection.
                 if (userChips <= boot_value) {
@@ -195,6 +196,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                     Intent in = new Intent(activity, MainActivity.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
+                    dialog.dismiss();
                 }
                 /*
                  * this radio button check condition for when person selected deck 2
@@ -209,6 +211,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                     Intent in = new Intent(activity, PlayingScreen2Deck.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
+                    dialog.dismiss();
                 }
                 /*
                  * this radio button check condition for when person selected deck 3
@@ -223,6 +226,7 @@ public class PlayOnTableAdapter extends RecyclerView.Adapter<PlayOnTableAdapter.
                     Intent in = new Intent(activity, PlayingScreen3Deck.class);
                     in.putExtra("tableBootValue", boot_value);
                     activity.startActivity(in);
+                    dialog.dismiss();
                 }
 
             }

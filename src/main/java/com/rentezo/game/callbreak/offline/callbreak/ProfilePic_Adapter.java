@@ -2,8 +2,8 @@
  * Supplies rows of profile pictures, each with a caption, an image loaded by Glide and a selection
  * mark. Which game screen receives messages depends on PreferenceManager.get_selectedDeck. Tapping
  * row 0 sends message 10 to that screen's static handler. Tapping any other row records it as
- * clickedPosition and triggers a redraw; during the redraw that row sends message 11, clears the
- * stored path, shows its mark and saves its position.
+ * clickedPosition and triggers a redraw; during the first redraw after the tap that row sends
+ * message 11, clears the stored path and saves its position, and every redraw shows its mark.
  */
 package com.rentezo.game.callbreak.offline.callbreak;
 
@@ -28,13 +28,17 @@ public class ProfilePic_Adapter extends BaseAdapter {
     * sent until some row is tapped.
     */
    String[] result;int clickedPosition=-1;int savedPosition=0;
+   /**
+    * Set by a tap and cleared by the redraw that acts on it.
+    */
+   boolean tapped;
     Context context;
     /**
      * This is indexed in step with result, so it needs at least as many entries as getCount
      * reports.
      */
     int[] imageId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ProfilePic_Adapter(Context context, String[] prgmNameList, int[] prgmImages) {
         result = prgmNameList;
         this.context = context;
@@ -84,9 +88,11 @@ public class ProfilePic_Adapter extends BaseAdapter {
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.img);
         // Row 0 never gets the mark or message 11, because only its click listener handles it.
-        // This block runs inside getView, so it repeats each time the clicked row is redrawn.
+        // This block runs inside getView: only the first redraw after a tap acts, later ones
+        // (scrolling, layout passes) just show the mark again.
         if(clickedPosition>=0 && position!=0) {
-            if (clickedPosition == position) {
+            if (clickedPosition == position && tapped) {
+                tapped = false;
                 try {
                     PreferenceManager.playSound.playSoundButtonClick();
                 } catch (Exception e) {
@@ -115,6 +121,9 @@ public class ProfilePic_Adapter extends BaseAdapter {
                 savedPosition = position;
                 PreferenceManager.putPosition(savedPosition);
                 System.out.println("====>>>-- >" + clickedPosition + "==>" + position);
+            } else if (clickedPosition == position) {
+                holder.sel.setVisibility(View.VISIBLE);
+                holder.sel.setBackgroundResource(R.drawable.select);
             }else {
                 holder.sel.setVisibility(View.GONE);
             }
@@ -143,6 +152,7 @@ public class ProfilePic_Adapter extends BaseAdapter {
                 // flag to 1. notifyDataSetChanged then rebuilds the rows so that the branch above
                 // can act.
                 clickedPosition = position;
+                tapped = true;
                 PreferenceManager.putStart(1);
                 notifyDataSetChanged();
             }

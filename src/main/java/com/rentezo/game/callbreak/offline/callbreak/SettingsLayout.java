@@ -228,18 +228,18 @@ public class SettingsLayout implements View.OnClickListener, CompoundButton.OnCh
 
         // The totals are set as text built from the stored counters. The percentage line then
         // parses the win count back from the text just set, so that label must hold a plain number
-        // or Double.parseDouble throws.
+        // or Double.parseDouble throws; it is the share of games played, 0 before any game.
         totalPlayGame.setText("" + PreferenceManager.get_UserTotalGame_Play());
         totalWinGame.setText("" + PreferenceManager.get_UserWin_Game());
-        PercentageGame.setText((Double.parseDouble(totalWinGame.getText().toString()) / 100 * 10) + "%");
+        PercentageGame.setText((Double.parseDouble(totalWinGame.getText().toString()) * 100 / Math.max(1, PreferenceManager.get_UserTotalGame_Play())) + "%");
 
         totalPlayGame2Deck.setText("" + PreferenceManager.get_UserTotalGame_Play_2Deck());
         totalWinGame2Deck.setText("" + PreferenceManager.get_UserWin_Game_2Deck());
-        Percentage2deck.setText((Double.parseDouble(totalWinGame2Deck.getText().toString()) / 100 * 10) + "%");
+        Percentage2deck.setText((Double.parseDouble(totalWinGame2Deck.getText().toString()) * 100 / Math.max(1, PreferenceManager.get_UserTotalGame_Play_2Deck())) + "%");
 
         totalPlayGame3Deck.setText("" + PreferenceManager.get_UserTotalGame_Play_3Deck());
         totalWinGame3Deck.setText("" + PreferenceManager.get_UserWin_Game_3Deck());
-        Percentage3Deck.setText((Double.parseDouble(totalWinGame3Deck.getText().toString()) / 100 * 10) + "%");
+        Percentage3Deck.setText((Double.parseDouble(totalWinGame3Deck.getText().toString()) * 100 / Math.max(1, PreferenceManager.get_UserTotalGame_Play_3Deck())) + "%");
 
 
         // The dialog is dismissed before the click sound plays. Any exception from the sound

@@ -33,6 +33,7 @@ public class Splash_Screen extends AppCompatActivity {
     Animation rotation;
     private LoadAds loadAds;
     DBManager dbManager;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,10 +61,11 @@ public class Splash_Screen extends AppCompatActivity {
             System.out.println("====>>>+++11");
             dbManager.insert();
         }
+        cursor.close();
 
         // A Handler made with no Looper argument uses the looper of the current thread, here the
         // main thread, so run() can start an activity and touch views.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Opens the main screen once the splash delay has passed.
@@ -84,5 +86,13 @@ public class Splash_Screen extends AppCompatActivity {
         }, SPLASH_TIME_OUT);
     }
 
+    /**
+     * Leaving the splash before the delay ends cancels the switch to the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
 }
