@@ -213,6 +213,12 @@ public class OneDeckGameTest {
         assertEquals(999900, robotChips(robotId));
         frames(game, 4000);
         assertEquals("400", ((TextView) game.findViewById(R.id.txtBootValue)).getText().toString());
+
+        // Without a table, a balance above the top band still takes the top boot of 50,000.
+        PreferenceManager.setUserChips(600000);
+        startGame(new Intent());
+        idle(1500);
+        assertEquals(550000, PreferenceManager.getUserChips());
     }
 
     @Test

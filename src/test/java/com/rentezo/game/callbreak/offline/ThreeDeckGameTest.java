@@ -3,6 +3,7 @@ package com.rentezo.game.callbreak.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -319,13 +321,26 @@ public class ThreeDeckGameTest {
         PreferenceManager.setBetCoins(6000);
         Scoreboard_3Deck.allSeatData = fiveRounds(0);
         Intent last = new Intent(app, Scoreboard_3Deck.class).putExtra("roundNo", 6);
-        Scoreboard_3Deck board = Robolectric.buildActivity(Scoreboard_3Deck.class, last).setup().get();
+        ActivityController<Scoreboard_3Deck> shown = Robolectric.buildActivity(Scoreboard_3Deck.class, last).setup();
+        Scoreboard_3Deck board = shown.get();
         assertEquals("10.50", text(board, "txtTotalScore0"));
         assertEquals("-10.00", text(board, "txtTotalScore1"));
         assertEquals(View.VISIBLE, view(board, "imgUserGlow0").getVisibility());
         assertEquals(16000, PreferenceManager.getUserChips());
         assertEquals(1, PreferenceManager.get_UserWin_Game_3Deck());
         assertEquals(0, PreferenceManager.getBetCoins());
+
+        // Made again while it shows (a configuration change): the same board, the pot paid once.
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        board = Robolectric.buildActivity(Scoreboard_3Deck.class, last).setup(saved).get();
+        assertEquals("10.50", text(board, "txtTotalScore0"));
+        assertEquals(View.VISIBLE, view(board, "imgUserGlow0").getVisibility());
+        assertEquals(16000, PreferenceManager.getUserChips());
+        assertEquals(1, PreferenceManager.get_UserWin_Game_3Deck());
+        // Leaving it clears the rounds for the next game.
+        board.finish();
+        assertNull(Scoreboard_3Deck.allSeatData.get(0).getRoindInfo());
 
         PreferenceManager.setBetCoins(6000);
         Scoreboard_3Deck.allSeatData = fiveRounds(3);

@@ -212,6 +212,11 @@ public class TwoDeckGameTest {
             String face = game.getResources().getResourceEntryName(shadowOf(card.getDrawable()).getCreatedFromResId());
             assertTrue(face, face.matches("[cfkl](8|9|1[0-4])"));
         }
+
+        // A balance above the top band still takes the top boot of 50,000.
+        PreferenceManager.setUserChips(600000);
+        frames(openGame(), 1100);
+        assertEquals(550000, PreferenceManager.getUserChips());
     }
 
     @Test
@@ -300,7 +305,7 @@ public class TwoDeckGameTest {
         ArrayList<Integer> seated = new ArrayList<>();
         seated.add(0);
         HashMap<Integer, SeatData> seats = new HashMap<>();
-        int[][] bidAndHands = {{1, 1}, {3, 5}, {2, 4}, {4, 1}};
+        int[][] bidAndHands = {{1, 1}, {3, 5}, {2, 12}, {4, 1}};
         for (int i = 0; i < 4; i++) {
             SeatData seat = new SeatData();
             if (i > 0) {
@@ -326,10 +331,10 @@ public class TwoDeckGameTest {
 
         Scoreoard_2Deck board = Robolectric.buildActivity(Scoreoard_2Deck.class,
                 new Intent(app, Scoreoard_2Deck.class).putExtra("roundNo", 6)).setup().get();
-        // Over the bid scores bid.extra, under it scores minus the bid.
+        // Over the bid scores the bid and a tenth per extra hand, under it scores minus the bid.
         assertEquals("5.00", text(board, "txtTotalScore0"));
         assertEquals("16.00", text(board, "txtTotalScore1"));
-        assertEquals("11.00", text(board, "txtTotalScore2"));
+        assertEquals("15.00", text(board, "txtTotalScore2"));
         assertEquals("-20.00", text(board, "txtTotalScore3"));
         assertEquals(View.VISIBLE, view(board, "imgUserGlow1").getVisibility());
         assertEquals(1003000, seats.get(1).getUserChips());
@@ -374,6 +379,8 @@ public class TwoDeckGameTest {
         Uri picked = Uri.fromFile(new File(app.getCacheDir(), "picked.png"));
         shadowOf(game).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked.toString(), PreferenceManager.getProfilePic_path());
+        // The read grant is kept, so a later game can load the stored picture.
+        assertEquals(picked, app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
         dialog.findViewById(R.id.btndone).performClick();
         assertFalse(dialog.isShowing());

@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The checks run from the richest band down. Each band maps to one index of the
             // tablebootvalue list filled in onCreate, so the list order must not change.
-            if (userChips <= 500000 && userChips >= 100001) {
+            if (userChips >= 100001) {
                 bootValue = tablebootvalue.get(8);
             } else if (userChips <= 100000 && userChips >= 50001) {
                 bootValue = tablebootvalue.get(7);
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
                 bootValue = tablebootvalue.get(2);
             } else if (userChips <= 1000 && userChips >= 101) {
                 bootValue = tablebootvalue.get(1);
-            } else if (userChips <= 100 & userChips >= 10) {
+            } else if (userChips <= 100) {
                 bootValue = tablebootvalue.get(0);
             }
         }
@@ -2035,6 +2035,8 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && resultImageData != null) {
 
             mImageUri = resultImageData.getData();
+            // The picker's read grant is kept, so later games can still load the picture.
+            getContentResolver().takePersistableUriPermission(mImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The chosen image is stored as its URI string. setUserData reloads it from there, and
             // an empty string means the avatar drawable is used instead.

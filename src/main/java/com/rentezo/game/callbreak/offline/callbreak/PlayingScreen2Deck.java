@@ -248,8 +248,8 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
 
     /**
      * Picks bootValue. An explicit table choice wins; otherwise the player's chips choose a step.
-     * Example: 3,000 chips falls in 2,501..5,000, index 3, so boot 500. Fewer than 10 or more than
-     * 500,000 chips match no range and leave bootValue unchanged (0 on first use).
+     * Example: 3,000 chips falls in 2,501..5,000, index 3, so boot 500. The top range has no upper
+     * bound and the bottom one no lower bound, so every balance takes a boot.
      */
     private void tablebootvalue() {
         // Fetch the user chips to set the tables boot value
@@ -257,7 +257,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         if (selectTableBootvalue != 0)
             bootValue=selectTableBootvalue;
         else {
-            if (userChips <= 500000L && userChips >= 100001) {
+            if (userChips >= 100001) {
                 bootValue  = tablebootvalue.get(8);
             }
 
@@ -282,7 +282,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             else if (userChips <= 1000L && userChips >= 101) {
                 bootValue  = tablebootvalue.get(1);
             }
-            else if (userChips <= 100L && userChips >= 10) {
+            else if (userChips <= 100L) {
                 bootValue  = tablebootvalue.get(0);
             }
         }
@@ -2027,6 +2027,8 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 mImageUri = data.getData();
+                // The picker's read grant is kept, so later games can still load the picture.
+                getContentResolver().takePersistableUriPermission(mImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The URI string is stored so setUserData can reload the picture on the next game.
                 PreferenceManager.setProfilePic_path(String.valueOf(mImageUri));
                 imgUsersProfilePics[0].setImageURI(mImageUri);

@@ -345,15 +345,15 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     ////----------------///   For Boot Value  ///// -----------------------///
     private void tablebootvalue() {
         // Reads the saved chips so the stake fits the bankroll. Example: 3000 chips fall in 2501
-        // to 5000 and take index 3, a stake of 500. Chips above 500000 or below 10 match no
-        // bracket and leave the field's default of 10.
+        // to 5000 and take index 3, a stake of 500. The top bracket has no upper bound and the
+        // bottom one no lower bound, so every balance takes a stake.
         userChips = PreferenceManager.getUserChips();
 
         if (selectTableBootvalue != 0) {
             bootValue = selectTableBootvalue;
         } else {
 
-            if (userChips <= 500000 && userChips >= 100001) {
+            if (userChips >= 100001) {
                 bootValue = tablebootvalue.get(8).intValue();
 
             } else if (userChips <= 100000 && userChips >= 50001) {
@@ -377,7 +377,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
             } else if (userChips <= 1000 && userChips >= 101) {
                 bootValue = tablebootvalue.get(1).intValue();
 
-            } else if (userChips <= 100 && userChips >= 10) {
+            } else if (userChips <= 100) {
                 bootValue = tablebootvalue.get(0).intValue();
             }
         }
@@ -2296,7 +2296,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     private void startBootValueAnimation(int bootValueChips){
         int toX1 = playingTableCoordinates[LEFT_BOTTOM_SEAT_NO][0] - animCardCoordinates[0];
         int toY1 = playingTableCoordinates[LEFT_BOTTOM_SEAT_NO][1] - animCardCoordinates[1];
-        TranslateAnimation bootValueAnim1 = new TranslateAnimation(toX1, 0, 0, toY1);
+        TranslateAnimation bootValueAnim1 = new TranslateAnimation(toX1, 0, toY1, 0);
         bootValueAnim1.setDuration(400);
         bootAnimationChips[0].setVisibility(View.VISIBLE);
         bootAnimationChips[0].startAnimation(bootValueAnim1);
@@ -2528,6 +2528,8 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         // on seat 0 now.
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null) {
             mImageUri = data.getData();
+            // The picker's read grant is kept, so later games can still load the picture.
+            getContentResolver().takePersistableUriPermission(mImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PreferenceManager.setProfilePic_path(String.valueOf(mImageUri));
             imgUsersProfilePics[0].setImageURI(mImageUri);
             imgUsersProfilePics[0].invalidate();

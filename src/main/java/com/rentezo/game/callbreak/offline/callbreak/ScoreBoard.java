@@ -68,6 +68,7 @@ public class ScoreBoard extends AppCompatActivity {
         // roundNo must be set before setData, which branches on it. The cancel listener reads it
         // later, on click.
         roundNo = getIntent().getIntExtra("roundNo", 0);
+        recreated = savedInstanceState != null;
         setData();
 
 
@@ -181,6 +182,11 @@ public class ScoreBoard extends AppCompatActivity {
 
     ImageView btn_continue;
     int roundNo;
+    /**
+     * True when the board is made again, e.g. after a configuration change: the scores show again
+     * but the pot was already paid.
+     */
+    private boolean recreated;
     TextView txtUserName;
 
     private void setData() {
@@ -196,11 +202,10 @@ public class ScoreBoard extends AppCompatActivity {
                 if (allSeatData.containsKey(i) && allSeatData.get(i).getRoindInfo().containsKey(round)) {
                     System.out.println(">>>> round data 00:::" + round + "::" + i);
                     if (allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() > allSeatData.get(i).getRoindInfo().get(round).getUserBid()) {
-                        txtScores[round][i].setText(allSeatData.get(i).getRoindInfo().get(round).getUserBid() + "." + (allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() - allSeatData.get(i).getRoindInfo().get(round).getUserBid()));
-                        // The score is built as text "bid.extra" and parsed back as a float. For
-                        // example, a bid of 3 with 5 hands captured shows "3.2" and adds 3.2. The
-                        // extra part is read as decimal digits, so 10 extra hands would add 0.10
-                        // rather than 1.0.
+                        txtScores[round][i].setText((allSeatData.get(i).getRoindInfo().get(round).getUserBid() + (allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() - allSeatData.get(i).getRoindInfo().get(round).getUserBid()) / 10) + "." + (allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() - allSeatData.get(i).getRoindInfo().get(round).getUserBid()) % 10);
+                        // The score is built as text, the bid plus a tenth per extra hand, and
+                        // parsed back as a float. For example, a bid of 3 with 5 hands captured
+                        // shows "3.2" and adds 3.2; 10 extra hands add 1.0, shown as "4.0".
                         totalScores[i] = totalScores[i] + Float.parseFloat((txtScores[round][i].getText().toString()));
                     } else if (allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() == allSeatData.get(i).getRoindInfo().get(round).getUserBid()) {
                         txtScores[round][i].setText(allSeatData.get(i).getRoindInfo().get(round).getCapturedHands() + "");
@@ -226,12 +231,6 @@ public class ScoreBoard extends AppCompatActivity {
                     if (roundNo == 6) {
                         btn_continue.setVisibility(View.VISIBLE);
                         txtGameStartTimer.setText("");
-                        // Per-game state is cleared here, after this seat's rounds have been read
-                        // above. The winner block below reads only chips, id and name, not round
-                        // info.
-                        allSeatData.get(i).setRoindInfo(null);
-                        allSeatData.get(i).setUserHands(0);
-                        allSeatData.get(i).setUserBid(0);
                         btn_continue.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -249,7 +248,9 @@ public class ScoreBoard extends AppCompatActivity {
         if (roundNo == 6) {
             Float maxElement = Collections.max(floats);
             int index = floats.indexOf(maxElement);
-            if (index == 0) {
+            if (recreated) {
+                startWinnerAnimation(index);
+            } else if (index == 0) {
                 PreferenceManager.set_UserWin_Game(PreferenceManager.get_UserWin_Game() + 1);
                 startWinnerAnimation(0);
                 PreferenceManager.setUserChips(PreferenceManager.getUserChips()+PreferenceManager.getBetCoins());
@@ -315,6 +316,22 @@ public class ScoreBoard extends AppCompatActivity {
         }, 1000, 1000);
     }
 
+    /**
+     * Leaving the last board clears each seat's rounds, hands and bid for the next game. A board
+     * made again while it shows (a configuration change) still reads them.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        if (roundNo == 6) {
+            for (SeatData seatData : allSeatData.values()) {
+                seatData.setRoindInfo(null);
+                seatData.setUserHands(0);
+                seatData.setUserBid(0);
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -324,6 +341,7 @@ public class ScoreBoard extends AppCompatActivity {
             gameStartTimer.cancel();
             gameStartTimer = null;
         }
+        dbManager.close();
     }
 
     @Override

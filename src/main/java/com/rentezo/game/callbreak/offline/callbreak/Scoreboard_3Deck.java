@@ -59,6 +59,11 @@ public class Scoreboard_3Deck extends AppCompatActivity {
     ArrayList<Float> floats = new ArrayList<>();
     private int gameStartTime = 0;
     private LoadAds loadAds;
+    /**
+     * True when the board is made again, e.g. after a configuration change: the scores show again
+     * but the pot was already paid.
+     */
+    private boolean recreated;
 
 
     @Override
@@ -72,6 +77,7 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         defineIds();
         // setData reads roundNo, so it must be set before setData is called.
         roundNo = getIntent().getIntExtra("roundNo", 0);
+        recreated = savedInstanceState != null;
         setData();
     }
 
@@ -202,9 +208,9 @@ public class Scoreboard_3Deck extends AppCompatActivity {
                     // to its total.
                     if (allSeatData.containsKey(j) && allSeatData.get(j).getRoindInfo().containsKey(i)) {
                         System.out.println(">>>> round data 00:::" + i + "::" + j);
-                        // Over-captured hands are shown as "bid.extra"
+                        // Over-captured hands add a tenth each to the bid, e.g. "3.2"
                         if (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() > allSeatData.get(j).getRoindInfo().get(i).getUserBid()) {
-                            txtScores[i][j].setText(allSeatData.get(j).getRoindInfo().get(i).getUserBid() + "." + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()));
+                            txtScores[i][j].setText((allSeatData.get(j).getRoindInfo().get(i).getUserBid() + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()) / 10) + "." + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()) % 10);
                             totalScores[j]=totalScores[j]+Float.parseFloat(txtScores[i][j].getText().toString());
                         } else if (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands()==allSeatData.get(j).getRoindInfo().get(i).getUserBid()){
                             txtScores[i][j].setText(String.valueOf(allSeatData.get(j).getRoindInfo().get(i).getCapturedHands()));
@@ -231,12 +237,6 @@ public class Scoreboard_3Deck extends AppCompatActivity {
                         if(roundNo==6){
                             btn_continue.setVisibility(View.VISIBLE);
                             txtGameStartTimer.setText("");
-                            // Round info is cleared only after this seat's total has been read.
-                            // Later seats in the loop read their own entries, so clearing here
-                            // does not affect them.
-                            allSeatData.get(j).setRoindInfo(null);
-                            allSeatData.get(j).setUserHands(0);
-                            allSeatData.get(j).setUserBid(0);
                             btn_continue.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -269,7 +269,9 @@ public class Scoreboard_3Deck extends AppCompatActivity {
             int winner = floats.indexOf(maxScore);
             // Seat 0 is the local player, whose wins and chips live in PreferenceManager. Other
             // seats get the bet added to their SeatData and written through dbManager.
-            if(winner==0){
+            if(recreated)
+                startWinnerAnimation(winner);
+            else if(winner==0){
                 PreferenceManager.set_UserWin_Game_3Deck(PreferenceManager.get_UserWin_Game_3Deck()+1);
 
                 startWinnerAnimation(0);
@@ -356,8 +358,24 @@ public class Scoreboard_3Deck extends AppCompatActivity {
 
 
     /**
+     * Leaving the last board clears each seat's rounds, hands and bid for the next game. A board
+     * made again while it shows (a configuration change) still reads them.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        if (roundNo == 6) {
+            for (SeatData seatData : allSeatData.values()) {
+                seatData.setRoindInfo(null);
+                seatData.setUserHands(0);
+                seatData.setUserBid(0);
+            }
+        }
+    }
+
+    /**
      * The timer is cancelled here so a pending tick cannot finish the activity or message the
-     * playing screen after destruction.
+     * playing screen after destruction, and the database opened in onCreate is closed.
      */
     @Override
     protected void onDestroy() {
@@ -366,5 +384,6 @@ public class Scoreboard_3Deck extends AppCompatActivity {
             gameStartTimer.cancel();
             gameStartTimer = null;
         }
+        dbManager.close();
     }
 }

@@ -60,6 +60,11 @@ public class Scoreoard_2Deck extends AppCompatActivity {
     Drawable drawable;
     private int gameStartTime = 0;
     private DBManager dbManager;
+    /**
+     * True when the board is made again, e.g. after a configuration change: the scores show again
+     * but the pot was already paid.
+     */
+    private boolean recreated;
 
 
     /**
@@ -80,6 +85,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
         defineIds();
         // The value 6 marks a finished game. Both the cancel button and setData branch on it.
         roundNo = getIntent().getIntExtra("roundNo", 0);
+        recreated = savedInstanceState != null;
         setData();
     }
 
@@ -201,11 +207,11 @@ public class Scoreoard_2Deck extends AppCompatActivity {
             for (int j = 0; j < MAX_PLAYERS; j++) {
                 if (allSeatData.containsKey(j) && allSeatData.get(j).getRoindInfo().containsKey(i)) {
                     System.out.println(">>>> round data 00:::" + i + "::" + j);
-                    // Capturing more hands than bid scores the bid plus the extra as a decimal
-                    // part. For example, bid 3 with 5 captured shows "3.2" and adds 3.2 to the
-                    // total.
+                    // Capturing more hands than bid scores the bid plus a tenth per extra hand.
+                    // For example, bid 3 with 5 captured shows "3.2" and adds 3.2 to the total,
+                    // and bid 3 with 13 captured shows "4.0".
                     if ((allSeatData.get(j).getRoindInfo().get(i).getCapturedHands()) > allSeatData.get(j).getRoindInfo().get(i).getUserBid()) {
-                        txtScores[i][j].setText(allSeatData.get(j).getRoindInfo().get(i).getUserBid() + "." + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()));
+                        txtScores[i][j].setText((allSeatData.get(j).getRoindInfo().get(i).getUserBid() + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()) / 10) + "." + (allSeatData.get(j).getRoindInfo().get(i).getCapturedHands() - allSeatData.get(j).getRoindInfo().get(i).getUserBid()) % 10);
                         // The total is parsed back from the displayed text, so what is shown and
                         // what is summed always agree.
                         totalScore[j] += Float.parseFloat(txtScores[i][j].getText().toString());
@@ -233,12 +239,6 @@ public class Scoreoard_2Deck extends AppCompatActivity {
                     if (roundNo == 6) {
                         btn_continue.setVisibility(View.VISIBLE);
                         txtGameStartTimer.setText("");
-                        // Round data is cleared only after this seat's last round was read earlier
-                        // in the same pass. Clearing it sooner would drop that round from the
-                        // total.
-                        allSeatData.get(j).setRoindInfo(null);
-                        allSeatData.get(j).setUserHands(0);
-                        allSeatData.get(j).setUserBid(0);
                         btn_continue.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -262,7 +262,9 @@ public class Scoreoard_2Deck extends AppCompatActivity {
             // seat, which favours the local player at seat 0.
             Float max = (Float) Collections.max(floats);
             int WinSeatNo = floats.indexOf(max);
-            if (WinSeatNo == 0) {
+            if (recreated) {
+                startWinnerAnimation(WinSeatNo);
+            } else if (WinSeatNo == 0) {
                 // The local player's win is stored in preferences, and the pot of bet coins is
                 // moved into their chips and then reset.
                 PreferenceManager.set_UserWin_Game_2Deck(PreferenceManager.get_UserWin_Game_2Deck() + 1);
@@ -334,6 +336,22 @@ public class Scoreoard_2Deck extends AppCompatActivity {
         }, 1000, 1000);
     }
 
+    /**
+     * Leaving the last board clears each seat's rounds, hands and bid for the next game. A board
+     * made again while it shows (a configuration change) still reads them.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        if (roundNo == 6) {
+            for (SeatData seatData : allSeatData.values()) {
+                seatData.setRoindInfo(null);
+                seatData.setUserHands(0);
+                seatData.setUserBid(0);
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -343,6 +361,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
             gameStartTimer.cancel();
             gameStartTimer = null;
         }
+        dbManager.close();
 
     }
 

@@ -71,6 +71,10 @@ public class DBManager {
         return roboInfo;
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     public int update(String id, String name, long chips) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(DatabaseHelper.NAME, name);
