@@ -87,12 +87,14 @@ public class Splash_Screen extends AppCompatActivity {
     }
 
     /**
-     * Leaving the splash before the delay ends cancels the switch to the main screen.
+     * Leaving the splash before the delay ends cancels the switch to the main screen. The database
+     * opened for the seed check is closed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        dbManager.close();
     }
 
 }
