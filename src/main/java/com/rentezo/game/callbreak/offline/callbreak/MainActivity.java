@@ -271,27 +271,27 @@ public class MainActivity extends AppCompatActivity {
             int progStarResId = getResources().getIdentifier("progStarLayout" + i, "id", getPackageName());
             int userImageFrameResId = getResources().getIdentifier("userImageFrame" + i, "id", getPackageName());
             int turnRingResId = getResources().getIdentifier("turnRing" + i, "id", getPackageName());
-            txtUserNames[i] = (TextView) findViewById(userNameResId);
+            txtUserNames[i] = findViewById(userNameResId);
             txtUserNames[i].setSingleLine();
             txtUserNames[i].setText("Invite");
 
 
-            txtUserChips[i] = (TextView) findViewById(userChipsResId);
-            imgChipsIcon[i] = (ImageView) findViewById(chipsIconResId);
+            txtUserChips[i] = findViewById(userChipsResId);
+            imgChipsIcon[i] = findViewById(chipsIconResId);
             txtUserChips[i].setVisibility(View.VISIBLE);
             imgChipsIcon[i].setVisibility(View.VISIBLE);
 
-            imgUsersProfilePics[i] = (ImageView) findViewById(profilePicResId);
+            imgUsersProfilePics[i] = findViewById(profilePicResId);
 
 
-            imgAnimCard[i] = (ImageView) findViewById(animCardResId);
+            imgAnimCard[i] = findViewById(animCardResId);
             imgAnimCard[i].setVisibility(View.INVISIBLE);
-            usersMainLayouts[i] = (FrameLayout) findViewById(usersMainLayoutResId);
+            usersMainLayouts[i] = findViewById(usersMainLayoutResId);
 
-            chipsLayouts[i] = (LinearLayout) findViewById(chipsLayoutResId);
+            chipsLayouts[i] = findViewById(chipsLayoutResId);
             chipsLayouts[i].setVisibility(View.VISIBLE);
 
-            imgThrownCards[i] = (ImageView) findViewById(thrownCardResId);
+            imgThrownCards[i] = findViewById(thrownCardResId);
             imgThrownCards[i].setVisibility(View.INVISIBLE);
 
             btnSettings = findViewById(R.id.btnSettings);
@@ -307,15 +307,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            bidLayout[i] = (RelativeLayout) findViewById(bidLayoutResId);
-            txtBid[i] = (TextView) findViewById(txtBidResId);
+            bidLayout[i] = findViewById(bidLayoutResId);
+            txtBid[i] = findViewById(txtBidResId);
 
 
             bidLayout[i].setVisibility(View.VISIBLE);
 
 
-            userImageFrame[i] = (FrameLayout) findViewById(userImageFrameResId);
-            progStarLayouts[i] = (FrameLayout) findViewById(progStarResId);
+            userImageFrame[i] = findViewById(userImageFrameResId);
+            progStarLayouts[i] = findViewById(progStarResId);
             progStarLayouts[i].setVisibility(View.INVISIBLE);
 
             txtUserNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(22));
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-            imgTurnRings[i] = (ImageView) findViewById(turnRingResId);
+            imgTurnRings[i] = findViewById(turnRingResId);
             imgTurnRings[i].setVisibility(View.GONE);
 
 
@@ -348,25 +348,25 @@ public class MainActivity extends AppCompatActivity {
 
             int txtBidResId = getResources().getIdentifier("txtBidvalue" + (i + 1), "id", getPackageName());
 
-            imgUserCards[i] = (ImageView) findViewById(imgUserCardResId);
+            imgUserCards[i] = findViewById(imgUserCardResId);
             imgUserCards[i].setVisibility(View.GONE);
             imgUserCards[i].setOnClickListener(cardClickListener);
             // Each card's tag holds its index in userCards. cardClickListener reads it back.
             imgUserCards[i].setTag(i + "");
             imgUserCards[i].setEnabled(false);
 
-            bidButtonsLayout[i] = (FrameLayout) findViewById(bidButtonResId);
+            bidButtonsLayout[i] = findViewById(bidButtonResId);
             bidButtonsLayout[i].setTag((i + 1) + "");
             bidButtonsLayout[i].setOnClickListener(bidButtonClickListener);
             layoutAdjustment.setLayoutParams(bidButtonsLayout[i], PreferenceManager.getWidth(105), PreferenceManager.getWidth(105), PreferenceManager.getWidth(-10), 0, PreferenceManager.getWidth(10), 0);
 
-            bidLayoutTexts[i] = (TextView) findViewById(txtBidResId);
+            bidLayoutTexts[i] = findViewById(txtBidResId);
             bidLayoutTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(37));
             bidLayoutTexts[i].setTypeface(PreferenceManager.game_fonts, Typeface.BOLD);
         }
 
-        bidTableLayout = (TableLayout) findViewById(R.id.bidTableLayout);
-        bootAnimationChipsLayout = (FrameLayout) findViewById(R.id.bootAnimationChipsLayout);
+        bidTableLayout = findViewById(R.id.bidTableLayout);
+        bootAnimationChipsLayout = findViewById(R.id.bootAnimationChipsLayout);
         for (int i = 0; i < bootAnimationChips.length; i++) {
             bootAnimationChips[i] = new ImageView(this);
             bootAnimationChips[i].setImageResource(R.drawable.ic_chips);
@@ -375,33 +375,33 @@ public class MainActivity extends AppCompatActivity {
             bootAnimationChips[i].setVisibility(View.GONE);
         }
 
-        topLeftPanel = (LinearLayout) findViewById(R.id.topLeftPanel);
-        topRightPanel = (LinearLayout) findViewById(R.id.topRightPanel);
-        userChipsLinear = (LinearLayout) findViewById(R.id.userChipsLinear);
-        txtUserChipsMain = (TextView) findViewById(R.id.txtUserChipsMain);
-        txtPlusChips = (TextView) findViewById(R.id.txtPlusChips);
-        icnChips = (ImageView) findViewById(R.id.icnChips);
+        topLeftPanel = findViewById(R.id.topLeftPanel);
+        topRightPanel = findViewById(R.id.topRightPanel);
+        userChipsLinear = findViewById(R.id.userChipsLinear);
+        txtUserChipsMain = findViewById(R.id.txtUserChipsMain);
+        txtPlusChips = findViewById(R.id.txtPlusChips);
+        icnChips = findViewById(R.id.icnChips);
 
 
-        btnNotifications = (Button) findViewById(R.id.btnNotifications);
-        btnLeaderboard = (Button) findViewById(R.id.btnLeaderboard);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnNotifications = findViewById(R.id.btnNotifications);
+        btnLeaderboard = findViewById(R.id.btnLeaderboard);
+        btnBack = findViewById(R.id.btnBack);
 
 
-        userCardsLayout = (FrameLayout) findViewById(R.id.userCardsLinear);
-        playingTableLayout = (FrameLayout) findViewById(R.id.playingTableLayout);
-        mainPlayingLayout = (RelativeLayout) findViewById(R.id.mainPlayingLayout);
-        txtTableInstructions = (TextView) findViewById(R.id.txtTableInstructions);
-        roundInfoLayout = (LinearLayout) findViewById(R.id.roundInfoLayout);
+        userCardsLayout = findViewById(R.id.userCardsLinear);
+        playingTableLayout = findViewById(R.id.playingTableLayout);
+        mainPlayingLayout = findViewById(R.id.mainPlayingLayout);
+        txtTableInstructions = findViewById(R.id.txtTableInstructions);
+        roundInfoLayout = findViewById(R.id.roundInfoLayout);
 
-        txtBootValue = (TextView) findViewById(R.id.txtBootValue);
-        txtRoundNumber = (TextView) findViewById(R.id.txtRoundNumber);
-        txtBet = (TextView) findViewById(R.id.txtBet);
-        imgBetChips = (ImageView) findViewById(R.id.icnBetChips);
+        txtBootValue = findViewById(R.id.txtBootValue);
+        txtRoundNumber = findViewById(R.id.txtRoundNumber);
+        txtBet = findViewById(R.id.txtBet);
+        imgBetChips = findViewById(R.id.icnBetChips);
 
-        bidSelectionLayout = (RelativeLayout) findViewById(R.id.bidSelectionLayout);
-        txtMakeBid = (TextView) findViewById(R.id.txtMakeBid);
-        tableCardsLayout = (FrameLayout) findViewById(R.id.tableCardsLayout);
+        bidSelectionLayout = findViewById(R.id.bidSelectionLayout);
+        txtMakeBid = findViewById(R.id.txtMakeBid);
+        tableCardsLayout = findViewById(R.id.tableCardsLayout);
 
         // These positions are read on every layout pass, since sizes are unknown until layout.
         // Entries 0 and 2 hold Y centres (bottom and top seats), and entries 1 and 3 hold X
@@ -2257,11 +2257,11 @@ public class MainActivity extends AppCompatActivity {
         PreferenceManager.height = displayMetrics.heightPixels;
         PreferenceManager.width = displayMetrics.widthPixels;
         layoutAdjustment = LayoutAdjustment.getInstance();
-        bootAnimationChipsLayout = (FrameLayout) findViewById(R.id.bootAnimationChipsLayout);
-        txtBootValue = (TextView) findViewById(R.id.txtBootValue);
+        bootAnimationChipsLayout = findViewById(R.id.bootAnimationChipsLayout);
+        txtBootValue = findViewById(R.id.txtBootValue);
         main_root_layout = findViewById(R.id.mainroot);
         main_root_layout.setBackgroundResource(R.drawable.bgplay);
-        playingTableLayout = (FrameLayout) findViewById(R.id.playingTableLayout);
+        playingTableLayout = findViewById(R.id.playingTableLayout);
         cardLogic = new CardLogic();
         settingsLayout = new SettingsLayout(MainActivity.this);
         defineIds();
@@ -2294,9 +2294,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.profilepic_selection);
         dialog.setCancelable(true);
 
-        final GridView gv = (GridView) dialog.findViewById(R.id.select_pic);
-        ImageView done_btn = (ImageView) dialog.findViewById(R.id.btndone);
-        TextView txtui = (TextView) dialog.findViewById(R.id.one);
+        final GridView gv = dialog.findViewById(R.id.select_pic);
+        ImageView done_btn = dialog.findViewById(R.id.btndone);
+        TextView txtui = dialog.findViewById(R.id.one);
 
         int[] profile_img = {R.drawable.gallery_icon, R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3, R.drawable.avatar_4, R.drawable.avatar_5, R.drawable.avatar_6, R.drawable.avatar_7, R.drawable.avatar_8, R.drawable.avatar_9, R.drawable.avatar_10, R.drawable.avatar_11, R.drawable.avatar_12, R.drawable.avatar_13, R.drawable.avatar_14, R.drawable.avatar_15, R.drawable.avatar_16, R.drawable.avatar_17, R.drawable.avatar_18, R.drawable.avatar_19, R.drawable.avatar_20, R.drawable.avatar_21, R.drawable.avatar_22, R.drawable.avatar_23, R.drawable.avatar_24, R.drawable.avatar_25, R.drawable.avatar_26, R.drawable.avatar_27
 
@@ -2335,12 +2335,12 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.game_quit_dilogue);
         dialog.setCancelable(true);
 
-        TextView textView1 = (TextView) dialog.findViewById(R.id.one);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.two);
+        TextView textView1 = dialog.findViewById(R.id.one);
+        TextView textView2 = dialog.findViewById(R.id.two);
 
 
-        ImageView btns = (ImageView) dialog.findViewById(R.id.exit);
-        ImageView btns1 = (ImageView) dialog.findViewById(R.id.cancle);
+        ImageView btns = dialog.findViewById(R.id.exit);
+        ImageView btns1 = dialog.findViewById(R.id.cancle);
 
         btns1.startAnimation(z);
 

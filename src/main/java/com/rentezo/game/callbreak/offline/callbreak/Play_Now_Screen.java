@@ -40,7 +40,7 @@ public class Play_Now_Screen extends AppCompatActivity {
 
         // then you use the animation like this
         rays.startAnimation(rotation);
-        play_now = (ImageView) findViewById(R.id._play_now);
+        play_now = findViewById(R.id._play_now);
         play_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

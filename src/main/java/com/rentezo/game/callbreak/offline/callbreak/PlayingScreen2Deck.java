@@ -231,7 +231,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         tablebootvalue.add(50000);
 
         // boot value picked by the user, 0 when none was picked
-        selectTableBootvalue = (int)getIntent().getIntExtra("tableBootValue",0);
+        selectTableBootvalue = getIntent().getIntExtra("tableBootValue",0);
         tablebootvalue();
         myData = AppData.getInstance();
         dbManager = new DBManager(PlayingScreen2Deck.this);
@@ -2054,9 +2054,9 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.profilepic_selection);
         dialog.setCancelable(true);
-        GridView gift_grid = (GridView) dialog.findViewById(R.id.select_pic);
-        ImageView btnDone = (ImageView) dialog.findViewById(R.id.btndone);
-        TextView txttitle1 = (TextView) dialog.findViewById(R.id.one);
+        GridView gift_grid = dialog.findViewById(R.id.select_pic);
+        ImageView btnDone = dialog.findViewById(R.id.btndone);
+        TextView txttitle1 = dialog.findViewById(R.id.one);
         ProfilePic_Adapter adapter = new ProfilePic_Adapter(getApplicationContext(), GIFT_NAMES, GIFT_IMAGES);
         gift_grid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -2084,10 +2084,10 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.game_quit_dilogue);
         dialog.setCancelable(true);
-        TextView txttitle1 = (TextView) dialog.findViewById(R.id.one);
-        TextView txttitle2 = (TextView) dialog.findViewById(R.id.two);
-        ImageView okbtn = (ImageView) dialog.findViewById(R.id.exit);
-        ImageView cancelbtn = (ImageView) dialog.findViewById(R.id.cancle);
+        TextView txttitle1 = dialog.findViewById(R.id.one);
+        TextView txttitle2 = dialog.findViewById(R.id.two);
+        ImageView okbtn = dialog.findViewById(R.id.exit);
+        ImageView cancelbtn = dialog.findViewById(R.id.cancle);
         cancelbtn.startAnimation(star_anim);
         txttitle1.setTypeface(PreferenceManager.game_fonts);
         txttitle2.setTypeface(PreferenceManager.game_fonts);

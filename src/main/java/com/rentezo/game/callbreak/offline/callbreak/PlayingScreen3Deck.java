@@ -623,7 +623,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         // Avatar names are avatar_ followed by the saved position, the same names offered in
         // SelectProfile_Pic.
         int imageResource = res.getIdentifier("avatar_" + PreferenceManager.getPosition(), "drawable", getPackageName());
-         drawable = (Drawable) res.getDrawable(imageResource);
+         drawable = res.getDrawable(imageResource);
         for (int i = 0; i < MAX_PLAYERS; i++) {
             if (allSeatData.containsKey(i)) {
                 SeatData seatData = allSeatData.get(i);
@@ -877,7 +877,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                     // what setUserData shows.
                     Resources res = getResources();
                     int imageResource = res.getIdentifier("avatar_" + PreferenceManager.getPosition(), "drawable", getPackageName());
-                    drawable = (Drawable) res.getDrawable(imageResource);
+                    drawable = res.getDrawable(imageResource);
                     imgUsersProfilePics[0].setImageDrawable(drawable);
                 }
 

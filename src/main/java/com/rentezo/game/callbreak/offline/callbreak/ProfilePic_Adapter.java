@@ -74,8 +74,8 @@ public class ProfilePic_Adapter extends BaseAdapter {
         // A new row is inflated on every call, so convertView goes unused and Holder only groups
         // this call's view lookups.
         rowView = inflater.inflate(R.layout.profilepic_adapter, null);
-        holder.tv = (TextView) rowView.findViewById(R.id.txt_flag);
-        holder.img = (ImageView) rowView.findViewById(R.id.flag);
+        holder.tv = rowView.findViewById(R.id.txt_flag);
+        holder.img = rowView.findViewById(R.id.flag);
         holder.sel=rowView.findViewById(R.id.sel);
         holder.tv.setText(result[position]);
         // The deck is read per row, so a change applies on the next redraw; any value other than

@@ -77,9 +77,9 @@ public class ScoreBoard extends AppCompatActivity {
     private void defineIds() {
 
         scoreBoardMainLayout = findViewById(R.id.scoreBoardMainLayout);
-        txtGameStartTimer = (TextView) findViewById(R.id.txtGameStartTimer);
-        imgCancel = (ImageView) findViewById(R.id.imgCancel);
-        btn_continue = (ImageView) findViewById(R.id.imgContinue);
+        txtGameStartTimer = findViewById(R.id.txtGameStartTimer);
+        imgCancel = findViewById(R.id.imgCancel);
+        btn_continue = findViewById(R.id.imgContinue);
 
         layoutAdjustment.setLayoutParams(scoreBoardMainLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, PreferenceManager.getWidth(140), PreferenceManager.getHeight(40), PreferenceManager.getWidth(140), PreferenceManager.getHeight(40));
         String imgPath = PreferenceManager.getProfilePic_path();
@@ -92,13 +92,13 @@ public class ScoreBoard extends AppCompatActivity {
             int scoreID = getResources().getIdentifier("txtTotalScore" + i, "id", getPackageName());
             int profileID = getResources().getIdentifier("imgUserProfile" + i, "id", getPackageName());
             int glowID = getResources().getIdentifier("imgUserGlow" + i, "id", getPackageName());
-            userInfoSeatsLayout[i] = (RelativeLayout) findViewById(SeatLayoutID);
-            imgUserProfile[i] = (CircleImageView) findViewById(profileID);
-            imgUserGlow[i] = (ImageView) findViewById(glowID);
+            userInfoSeatsLayout[i] = findViewById(SeatLayoutID);
+            imgUserProfile[i] = findViewById(profileID);
+            imgUserGlow[i] = findViewById(glowID);
             // Each seat layout holds its own view with id txtUserName, so it is looked up inside
             // the seat rather than through the activity.
             txtUserName = userInfoSeatsLayout[i].findViewById(R.id.txtUserName);
-            txtTotalScores[i] = (TextView) findViewById(scoreID);
+            txtTotalScores[i] = findViewById(scoreID);
             txtUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtTotalScores[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(28));
 
@@ -118,11 +118,11 @@ public class ScoreBoard extends AppCompatActivity {
         }
         for (int i = 0; i < MAX_ROUNDS; i++) {
             int rowID = getResources().getIdentifier("row" + i, "id", getPackageName());
-            LinearLayout row = (LinearLayout) findViewById(rowID);
+            LinearLayout row = findViewById(rowID);
             // Each row id points to an included layout whose inner LinearLayout has id row, and
             // the round and score cells are found inside it.
             row = row.findViewById(R.id.row);
-            RelativeLayout roundLayout = (RelativeLayout) row.findViewById(R.id.roundLayout);
+            RelativeLayout roundLayout = row.findViewById(R.id.roundLayout);
             txtRounds[i] = roundLayout.findViewById(R.id.txtRound);
             txtRounds[i].setText("Round " + (i + 1));
             txtRounds[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
@@ -130,7 +130,7 @@ public class ScoreBoard extends AppCompatActivity {
 
             for (int j = 0; j < MAX_PLAYERS; j++) {
                 int scoreColumnID = getResources().getIdentifier("scoreColumn" + j, "id", getPackageName());
-                RelativeLayout scoreColumn = (RelativeLayout) row.findViewById(scoreColumnID);
+                RelativeLayout scoreColumn = row.findViewById(scoreColumnID);
                 txtScores[i][j] = scoreColumn.findViewById(R.id.txtScore);
                 txtScores[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
                 layoutAdjustment.setLayoutParams(txtScores[i][j], PreferenceManager.getWidth(45), PreferenceManager.getWidth(50));

@@ -83,10 +83,10 @@ public class Scoreboard_3Deck extends AppCompatActivity {
 
     private void defineIds() {
 
-        scoreBoardMainLayout = (LinearLayout) findViewById(R.id.scoreBoardMainLayout);
-        txtGameStartTimer = (TextView) findViewById(R.id.txtGameStartTimer);
-        imgCancel = (ImageView) findViewById(R.id.imgCancel);
-        btn_continue = (ImageView) findViewById(R.id.imgContinue);
+        scoreBoardMainLayout = findViewById(R.id.scoreBoardMainLayout);
+        txtGameStartTimer = findViewById(R.id.txtGameStartTimer);
+        imgCancel = findViewById(R.id.imgCancel);
+        btn_continue = findViewById(R.id.imgContinue);
 
         layoutAdjustment.setLayoutParams(scoreBoardMainLayout, -1, -1, PreferenceManager.getWidth(140), PreferenceManager.getHeight(40), PreferenceManager.getWidth(140), PreferenceManager.getHeight(40));
         String userProfile=PreferenceManager.getProfilePic_path();
@@ -103,12 +103,12 @@ public class Scoreboard_3Deck extends AppCompatActivity {
             int userProfile1 = this.getResources().getIdentifier("imgUserProfile" + i, "id", this.getPackageName());
             int userGlow = this.getResources().getIdentifier("imgUserGlow" + i, "id", this.getPackageName());
 
-            userInfoSeatsLayout[i] = (RelativeLayout) findViewById(userInfo);
-            imgUserProfile[i] = (CircleImageView) findViewById(userProfile1);
-            imgUserGlow[i] = (ImageView) findViewById(userGlow);
+            userInfoSeatsLayout[i] = findViewById(userInfo);
+            imgUserProfile[i] = findViewById(userProfile1);
+            imgUserGlow[i] = findViewById(userGlow);
             txtUserName = userInfoSeatsLayout[i].findViewById(R.id.txtUserName);
 
-            txtTotalScores[i] = (TextView) findViewById(totalScore);
+            txtTotalScores[i] = findViewById(totalScore);
 
             txtUserName.setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtTotalScores[i].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(28));
@@ -135,15 +135,15 @@ public class Scoreboard_3Deck extends AppCompatActivity {
 
         for (int j = 0; j < MAX_ROUNDS; j++) {
             View scoreColumnLayout = findViewById(this.getResources().getIdentifier("row" + j, "id", this.getPackageName()));
-            LinearLayout scoreRowLayout = (LinearLayout) scoreColumnLayout.findViewById(R.id.row);
-            RelativeLayout scoreRow = (RelativeLayout) scoreRowLayout.findViewById(R.id.roundLayout);
-            txtRounds[j] = (TextView) scoreRow.findViewById(R.id.txtRound);
+            LinearLayout scoreRowLayout = scoreColumnLayout.findViewById(R.id.row);
+            RelativeLayout scoreRow = scoreRowLayout.findViewById(R.id.roundLayout);
+            txtRounds[j] = scoreRow.findViewById(R.id.txtRound);
             txtRounds[j].setText("Round " + (j + 1));
             txtRounds[j].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtRounds[j].setTypeface(PreferenceManager.game_fonts);
             for (int k = 0; k < MAX_PLAYERS; k++) {
-                RelativeLayout scoreLayout = (RelativeLayout) scoreRowLayout.findViewById(this.getResources().getIdentifier("scoreColumn" + k, "id", this.getPackageName()));
-                txtScores[j][k] = (TextView) scoreLayout.findViewById(R.id.txtScore);
+                RelativeLayout scoreLayout = scoreRowLayout.findViewById(this.getResources().getIdentifier("scoreColumn" + k, "id", this.getPackageName()));
+                txtScores[j][k] = scoreLayout.findViewById(R.id.txtScore);
                 txtScores[j][k].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
                 layoutAdjustment.setLayoutParams(txtScores[j][k], PreferenceManager.getWidth(45), PreferenceManager.getWidth(50));
                 txtScores[j][k].setTypeface(PreferenceManager.game_fonts);

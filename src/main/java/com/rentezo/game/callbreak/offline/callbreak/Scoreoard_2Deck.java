@@ -90,9 +90,9 @@ public class Scoreoard_2Deck extends AppCompatActivity {
     }
 
     private void defineIds() {
-        scoreBoardMainLayout = (LinearLayout) findViewById(R.id.scoreBoardMainLayout);
-        txtGameStartTimer = (TextView) findViewById(R.id.txtGameStartTimer);
-        imgCancel = (ImageView) findViewById(R.id.imgCancel);
+        scoreBoardMainLayout = findViewById(R.id.scoreBoardMainLayout);
+        txtGameStartTimer = findViewById(R.id.txtGameStartTimer);
+        imgCancel = findViewById(R.id.imgCancel);
         btn_continue = findViewById(R.id.imgContinue);
         layoutAdjustment.setLayoutParams(scoreBoardMainLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, PreferenceManager.getWidth(140), PreferenceManager.getHeight(40), PreferenceManager.getWidth(140), PreferenceManager.getHeight(40));
 
@@ -106,16 +106,16 @@ public class Scoreoard_2Deck extends AppCompatActivity {
 
             SeatData seatData = allSeatData.get(i);
 
-            int layoutId = (int) getResources().getIdentifier("seatLayout" + i, "id", getPackageName());
-            int txtTotalScoreId = (int) getResources().getIdentifier("txtTotalScore" + i, "id", getPackageName());
-            int imgUserProfileId = (int) getResources().getIdentifier("imgUserProfile" + i, "id", getPackageName());
-            int imgUserGlowId = (int) getResources().getIdentifier("imgUserGlow" + i, "id", getPackageName());
-            userInfoSeatsLayout[i] = (RelativeLayout) findViewById(layoutId);
-            imgUserProfile[i] = (CircleImageView) findViewById(imgUserProfileId);
-            imgUserGlow[i] = (ImageView) findViewById(imgUserGlowId);
+            int layoutId = getResources().getIdentifier("seatLayout" + i, "id", getPackageName());
+            int txtTotalScoreId = getResources().getIdentifier("txtTotalScore" + i, "id", getPackageName());
+            int imgUserProfileId = getResources().getIdentifier("imgUserProfile" + i, "id", getPackageName());
+            int imgUserGlowId = getResources().getIdentifier("imgUserGlow" + i, "id", getPackageName());
+            userInfoSeatsLayout[i] = findViewById(layoutId);
+            imgUserProfile[i] = findViewById(imgUserProfileId);
+            imgUserGlow[i] = findViewById(imgUserGlowId);
 
-            txtUserName = (TextView) userInfoSeatsLayout[i].findViewById(R.id.txtUserName);
-            txtTotalScores[i] = (TextView) findViewById(txtTotalScoreId);
+            txtUserName = userInfoSeatsLayout[i].findViewById(R.id.txtUserName);
+            txtTotalScores[i] = findViewById(txtTotalScoreId);
 
             txtUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtTotalScores[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(28));
@@ -144,16 +144,16 @@ public class Scoreoard_2Deck extends AppCompatActivity {
 
 
             View roundRow = findViewById(getResources().getIdentifier("row" + j, "id", getPackageName()));
-            LinearLayout rowLayout = (LinearLayout) roundRow.findViewById(R.id.row);
-            RelativeLayout roundLayout = (RelativeLayout) rowLayout.findViewById(R.id.roundLayout);
-            txtRounds[j] = (TextView) roundLayout.findViewById(R.id.txtRound);
+            LinearLayout rowLayout = roundRow.findViewById(R.id.row);
+            RelativeLayout roundLayout = rowLayout.findViewById(R.id.roundLayout);
+            txtRounds[j] = roundLayout.findViewById(R.id.txtRound);
             txtRounds[j].setText("Round " + (j + 1));
             txtRounds[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtRounds[j].setTypeface(PreferenceManager.game_fonts);
             for (int i = 0; i < MAX_PLAYERS; i++) {
 
-                RelativeLayout scoreColumn = (RelativeLayout) rowLayout.findViewById(getResources().getIdentifier("scoreColumn" + i, "id", getPackageName()));
-                txtScores[j][i] = (TextView) scoreColumn.findViewById(R.id.txtScore);
+                RelativeLayout scoreColumn = rowLayout.findViewById(getResources().getIdentifier("scoreColumn" + i, "id", getPackageName()));
+                txtScores[j][i] = scoreColumn.findViewById(R.id.txtScore);
                 txtScores[j][i].setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
                 layoutAdjustment.setLayoutParams(txtScores[j][i], PreferenceManager.getWidth(45), PreferenceManager.getWidth(50));
                 txtScores[j][i].setTypeface(PreferenceManager.game_fonts);
@@ -260,7 +260,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
         if (roundNo == 6) {
             // Relies on floats being indexed by seat number. On a tie, indexOf returns the lowest
             // seat, which favours the local player at seat 0.
-            Float max = (Float) Collections.max(floats);
+            Float max = Collections.max(floats);
             int WinSeatNo = floats.indexOf(max);
             if (recreated) {
                 startWinnerAnimation(WinSeatNo);

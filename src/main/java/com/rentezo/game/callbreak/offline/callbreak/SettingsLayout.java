@@ -70,26 +70,26 @@ public class SettingsLayout implements View.OnClickListener, CompoundButton.OnCh
      * text views are used once, to set the shared game font.
      */
     private void initViews() {
-        mainSettingsLayout = (RelativeLayout) activity.findViewById(R.id.mainSettingsLayout);
-        ScrollView settingsScroll = (ScrollView) activity.findViewById(R.id.settingsMainScroll);
-        RelativeLayout headerLayout = (RelativeLayout) activity.findViewById(R.id.headerSettings);
-        vibrateLayout = (LinearLayout) activity.findViewById(R.id.vibrateLayout);
-        soundLayout = (LinearLayout) activity.findViewById(R.id.soundLayout);
-        historyLayout = (LinearLayout) activity. findViewById(R.id.historyLayout);
-        helpLayout = (LinearLayout) activity.findViewById(R.id.helpLayout);
-        feedbackLayout = (LinearLayout) activity. findViewById(R.id.feedbackLayout);
-        privacyLayout = (LinearLayout) activity.findViewById(R.id.privacyLayout);
+        mainSettingsLayout = activity.findViewById(R.id.mainSettingsLayout);
+        ScrollView settingsScroll = activity.findViewById(R.id.settingsMainScroll);
+        RelativeLayout headerLayout = activity.findViewById(R.id.headerSettings);
+        vibrateLayout = activity.findViewById(R.id.vibrateLayout);
+        soundLayout = activity.findViewById(R.id.soundLayout);
+        historyLayout = activity. findViewById(R.id.historyLayout);
+        helpLayout = activity.findViewById(R.id.helpLayout);
+        feedbackLayout = activity. findViewById(R.id.feedbackLayout);
+        privacyLayout = activity.findViewById(R.id.privacyLayout);
 
 
-        TextView titleSettings = (TextView) activity.findViewById(R.id.txtSettings);
-        TextView titleVibrate = (TextView) activity.findViewById(R.id.txtVibrate);
-        TextView titleSound = (TextView) activity.findViewById(R.id.txtSound);
-        TextView titleHelp = (TextView) activity.findViewById(R.id.txtHelp);
-        TextView titleFeedback = (TextView) activity.findViewById(R.id.txtFeedback);
-        TextView titlePrivacy = (TextView) activity.findViewById(R.id.txtPrivacy);
-        switchVibrate = (SwitchCompat) activity.findViewById(R.id.switchVibrate);
-        switchSounds = (SwitchCompat) activity.findViewById(R.id.switchSound);
-        imgCancel = (ImageView) activity.findViewById(R.id.imgCancel);
+        TextView titleSettings = activity.findViewById(R.id.txtSettings);
+        TextView titleVibrate = activity.findViewById(R.id.txtVibrate);
+        TextView titleSound = activity.findViewById(R.id.txtSound);
+        TextView titleHelp = activity.findViewById(R.id.txtHelp);
+        TextView titleFeedback = activity.findViewById(R.id.txtFeedback);
+        TextView titlePrivacy = activity.findViewById(R.id.txtPrivacy);
+        switchVibrate = activity.findViewById(R.id.switchVibrate);
+        switchSounds = activity.findViewById(R.id.switchSound);
+        imgCancel = activity.findViewById(R.id.imgCancel);
 
 
         titleSettings.setTypeface(PreferenceManager.game_fonts);
@@ -170,32 +170,32 @@ public class SettingsLayout implements View.OnClickListener, CompoundButton.OnCh
         dialog.setContentView(R.layout.activity_history);
         dialog.setCancelable(true);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.history);
-        TextView mode = (TextView) dialog.findViewById(R.id.mode);
-        TextView total = (TextView) dialog.findViewById(R.id.total);
-        TextView win = (TextView) dialog.findViewById(R.id.win);
-        TextView Percentage = (TextView) dialog.findViewById(R.id.percentange);
+        TextView textView = dialog.findViewById(R.id.history);
+        TextView mode = dialog.findViewById(R.id.mode);
+        TextView total = dialog.findViewById(R.id.total);
+        TextView win = dialog.findViewById(R.id.win);
+        TextView Percentage = dialog.findViewById(R.id.percentange);
 
 
 
-        TextView DECK_1 = (TextView) dialog.findViewById(R.id.deck_1);
-        TextView DECK_2 = (TextView) dialog.findViewById(R.id.deck_2);
-        TextView DECK_3 = (TextView) dialog.findViewById(R.id.deck_3);
+        TextView DECK_1 = dialog.findViewById(R.id.deck_1);
+        TextView DECK_2 = dialog.findViewById(R.id.deck_2);
+        TextView DECK_3 = dialog.findViewById(R.id.deck_3);
 
-        TextView totalPlayGame = (TextView) dialog.findViewById(R.id.total_play_game);
-        TextView totalWinGame = (TextView) dialog.findViewById(R.id.total_win_game);
-        TextView PercentageGame = (TextView) dialog.findViewById(R.id.count_percentage);
+        TextView totalPlayGame = dialog.findViewById(R.id.total_play_game);
+        TextView totalWinGame = dialog.findViewById(R.id.total_win_game);
+        TextView PercentageGame = dialog.findViewById(R.id.count_percentage);
 
-        TextView totalPlayGame2Deck = (TextView) dialog.findViewById(R.id.totalplay_2deck);
-        TextView totalWinGame2Deck = (TextView) dialog.findViewById(R.id.total_win_2deck);
-        TextView Percentage2deck = (TextView) dialog.findViewById(R.id.percentange_2deck);
+        TextView totalPlayGame2Deck = dialog.findViewById(R.id.totalplay_2deck);
+        TextView totalWinGame2Deck = dialog.findViewById(R.id.total_win_2deck);
+        TextView Percentage2deck = dialog.findViewById(R.id.percentange_2deck);
 
-        TextView totalPlayGame3Deck = (TextView) dialog.findViewById(R.id.totalplay_3deck);
-        TextView totalWinGame3Deck = (TextView) dialog.findViewById(R.id.totalwin_3deck);
-        TextView Percentage3Deck = (TextView) dialog.findViewById(R.id.percentange_3deck);
+        TextView totalPlayGame3Deck = dialog.findViewById(R.id.totalplay_3deck);
+        TextView totalWinGame3Deck = dialog.findViewById(R.id.totalwin_3deck);
+        TextView Percentage3Deck = dialog.findViewById(R.id.percentange_3deck);
 
 
-        Button btnclose = (Button) dialog.findViewById(R.id.btnclose);
+        Button btnclose = dialog.findViewById(R.id.btnclose);
 
 
 
