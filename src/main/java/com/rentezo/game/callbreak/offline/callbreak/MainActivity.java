@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
     int bootValue = 0, roundNo = 1;
 
     private ArrayList<Integer> roboId = new ArrayList<>();
-    RoboInfo cursor;
+    RoboInfo roboInfo;
     CardLogic cardLogic;
 
     /**
@@ -455,19 +455,19 @@ public class MainActivity extends AppCompatActivity {
                 seatData.setSeatNo(i);
                 allSeatData.put(i, seatData);
             } else {
-                cursor = dbManager.fetch(roboId, bootValue);
-                roboId.add(cursor.getId());
+                roboInfo = dbManager.fetch(roboId, bootValue);
+                roboId.add(roboInfo.getId());
 
-                int deviceResource = getResources().getIdentifier(cursor.getImage(), "drawable", getPackageName());
-                seatData.setUserId(String.valueOf(cursor.getId()));
-                seatData.setUserName(cursor.getName());
+                int userImg = getResources().getIdentifier(roboInfo.getImage(), "drawable", getPackageName());
+                seatData.setUserId(String.valueOf(roboInfo.getId()));
+                seatData.setUserName(roboInfo.getName());
                 seatData.setUserCoins(15);
 
-                seatData.setUserChips(Integer.parseInt(String.valueOf(cursor.getChips())));
+                seatData.setUserChips(Integer.parseInt(String.valueOf(roboInfo.getChips())));
 
                 seatData.setUserBid(0);
 
-                seatData.setProfilePic(deviceResource);
+                seatData.setProfilePic(userImg);
                 seatData.setSeatNo(i);
                 allSeatData.put(i, seatData);
             }
@@ -1542,7 +1542,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < MAX_PLAYERS; i++) {
             if (allSeatData.containsKey(i)) {
                 SeatData seatData = allSeatData.get(i);
-                System.out.println(">>>> set user data::::" + i + "::::" + cursor.getChips());
+                System.out.println(">>>> set user data::::" + i + "::::" + roboInfo.getChips());
 
                 txtUserNames[i].setText(seatData.getUserName());
 
@@ -2248,7 +2248,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The order here matters. Screen metrics must be stored before any
      * PreferenceManager.getWidth/getHeight scaling. layoutAdjustment must exist before defineIds,
-     * which uses it. getData must run before setUserData, which reads cursor. initHandler must run
+     * which uses it. getData must run before setUserData, which reads roboInfo. initHandler must run
      * before message 1 is sent.
      */
     private void inti() {

@@ -207,7 +207,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     String uri;
     RelativeLayout main_root_layout;
     long userChips;
-    RoboInfo cursor;
+    RoboInfo roboInfo;
     int selectTableBootvalue;
     /**
      * Boot value ladder, filled in onCreate in ascending order; tablebootvalue() picks an index
@@ -465,13 +465,13 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                 seatData.setSeatNo(i);
                 allSeatData.put(i, seatData);
             } else {
-                cursor = dbManager.fetch(roboId, bootValue);
-                roboId.add(cursor.getId());
-                int userImg = this.getResources().getIdentifier(cursor.getImage(), "drawable", this.getPackageName());
-                seatData.setUserId(String.valueOf(cursor.getId()));
-                seatData.setUserName(cursor.getName());
+                roboInfo = dbManager.fetch(roboId, bootValue);
+                roboId.add(roboInfo.getId());
+                int userImg = this.getResources().getIdentifier(roboInfo.getImage(), "drawable", this.getPackageName());
+                seatData.setUserId(String.valueOf(roboInfo.getId()));
+                seatData.setUserName(roboInfo.getName());
                 seatData.setUserCoins(15L);
-                seatData.setUserChips(Integer.parseInt(String.valueOf(cursor.getChips())));
+                seatData.setUserChips(Integer.parseInt(String.valueOf(roboInfo.getChips())));
                 seatData.setUserBid(0);
                 seatData.setProfilePic(userImg);
                 seatData.setSeatNo(i);
@@ -1647,7 +1647,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         for (int i = 0; i < MAX_PLAYERS; i++) {
             if (allSeatData.containsKey(i)) {
                 SeatData seatData = allSeatData.get(i);
-                System.out.println(">>>> set user data::::" + i + "::::" + cursor.getChips());
+                System.out.println(">>>> set user data::::" + i + "::::" + roboInfo.getChips());
                 txtUserNames[i].setText(seatData.getUserName());
                 System.out.println(">>>>> ppppppp::::" + PreferenceManager.getProfilePic_path());
                 if(i==BOTTOM_SEAT_NO){

@@ -123,7 +123,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     // All user game data
     private HashMap<Integer, SeatData> allSeatData;
     //for user info purpose only
-    RoboInfo cursor;
+    RoboInfo roboInfo;
     //local db
     private DBManager dbManager;
     private TextView[] txtUserNames = new TextView[MAX_PLAYERS];
@@ -588,19 +588,19 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                 allSeatData.put(i, seatData);
             } else {
                 //for user info purpose only
-                cursor = dbManager.fetch(roboId, bootValue);
-                roboId.add(cursor.getId());
+                roboInfo = dbManager.fetch(roboId, bootValue);
+                roboId.add(roboInfo.getId());
 
-                String imageName = cursor.getImage();
+                String imageName = roboInfo.getImage();
 
                 // The robot row names a drawable; getIdentifier turns that name into the resource
                 // id later shown by setUserData, or 0 if no drawable has that name.
                 int pic = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
 
-                seatData.setUserId(String.valueOf(cursor.getId()));
-                seatData.setUserName(cursor.getName());
+                seatData.setUserId(String.valueOf(roboInfo.getId()));
+                seatData.setUserName(roboInfo.getName());
                 seatData.setUserCoins(15);
-                seatData.setUserChips(Integer.parseInt(String.valueOf(cursor.getChips())));
+                seatData.setUserChips(Integer.parseInt(String.valueOf(roboInfo.getChips())));
                 seatData.setUserBid(0);
                 seatData.setProfilePic(pic);
                 seatData.setSeatNo(i);
@@ -627,7 +627,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < MAX_PLAYERS; i++) {
             if (allSeatData.containsKey(i)) {
                 SeatData seatData = allSeatData.get(i);
-                System.out.println(">>>> set user data::::" + i + "::::" + cursor.getChips());
+                System.out.println(">>>> set user data::::" + i + "::::" + roboInfo.getChips());
                 txtUserNames[i].setText(seatData.getUserName());
                 System.out.println(">>>>> ppppppp::::" + PreferenceManager.getProfilePic_path());
 
