@@ -1127,13 +1127,13 @@ public class MainActivity extends AppCompatActivity {
                 if (color.equalsIgnoreCase("K") || robotCards.contains(color + "-14-0")) {
                     count++;
                 } else {
-                    int duplicate_i = 0;
+                    int suitCount = 0;
                     for (int k = 0; k < robotCards.size(); k++) {
                         if ((cardLogic.getCardColor(robotCards.get(k)).equalsIgnoreCase(color))) {
-                            duplicate_i++;
+                            suitCount++;
                         }
                     }
-                    if (duplicate_i > 2) {
+                    if (suitCount > 2) {
                         count++;
                     }
                 }
@@ -1144,17 +1144,17 @@ public class MainActivity extends AppCompatActivity {
                         || (robotCards.contains(color + "-14-0") && robotCards.contains(color + "-13-0"))) {
                     count++;
                 } else {
-                    int duplicate_i = 0;
+                    int suitCount = 0;
                     for (int k = 0; k < robotCards.size(); k++) {
                         if ((cardLogic.getCardColor(robotCards.get(k)).equalsIgnoreCase(color))) {
-                            duplicate_i++;
+                            suitCount++;
                         }
                     }
                     // The draw is taken only for this queen, so two robots with identical hands
                     // can bid differently.
                     int random = new Random().nextInt(5);
-                    if ((((duplicate_i > 2) && color.equalsIgnoreCase("K")))
-                            || (((duplicate_i > 2) && (random == 2)))) {
+                    if ((((suitCount > 2) && color.equalsIgnoreCase("K")))
+                            || (((suitCount > 2) && (random == 2)))) {
                         count++;
                     }
                 }
@@ -2074,33 +2074,33 @@ public class MainActivity extends AppCompatActivity {
      * would be dropped.
      */
     private void sortCards() {
-        ArrayList<String> colorCClubs = new ArrayList<String>();
-        ArrayList<String> colorFClubs = new ArrayList<String>();
-        ArrayList<String> colorLClubs = new ArrayList<String>();
-        ArrayList<String> colorKClubs = new ArrayList<String>();
+        ArrayList<String> cardsC = new ArrayList<String>();
+        ArrayList<String> cardsF = new ArrayList<String>();
+        ArrayList<String> cardsL = new ArrayList<String>();
+        ArrayList<String> cardsK = new ArrayList<String>();
 
         for (int i = 0; i < userCards.size(); i++) {
             if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[0]) {
-                colorCClubs.add(userCards.get(i));
+                cardsC.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[1]) {
-                colorFClubs.add(userCards.get(i));
+                cardsF.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[2]) {
-                colorLClubs.add(userCards.get(i));
+                cardsL.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[3]) {
-                colorKClubs.add(userCards.get(i));
+                cardsK.add(userCards.get(i));
             }
         }
 
-        sortCardNumberWise(colorCClubs);
-        sortCardNumberWise(colorFClubs);
-        sortCardNumberWise(colorLClubs);
-        sortCardNumberWise(colorKClubs);
+        sortCardNumberWise(cardsC);
+        sortCardNumberWise(cardsF);
+        sortCardNumberWise(cardsL);
+        sortCardNumberWise(cardsK);
 
         userCards.clear();
-        userCards.addAll(colorCClubs);
-        userCards.addAll(colorFClubs);
-        userCards.addAll(colorLClubs);
-        userCards.addAll(colorKClubs);
+        userCards.addAll(cardsC);
+        userCards.addAll(cardsF);
+        userCards.addAll(cardsL);
+        userCards.addAll(cardsK);
     }
 
     /**

@@ -1161,13 +1161,13 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                 if (color.equalsIgnoreCase("K") || cards.contains(color + "-14-0")) {
                     bookNo++;
                 } else {
-                    int highCount = 0;
+                    int suitCount = 0;
                     for (int j = 0; j < cards.size(); j++) {
                         if (cardLogic_deck2.getCardColor(cards.get(j)).equalsIgnoreCase(color)) {
-                            highCount = highCount + 1;
+                            suitCount = suitCount + 1;
                         }
                     }
-                    if (highCount > 2) {
+                    if (suitCount > 2) {
                         bookNo++;
                     }
                 }
@@ -1175,15 +1175,15 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                 if ((cards.contains(color + "-14-0") && cards.contains(color + "-13-0") && color.equalsIgnoreCase("K")) || (cards.contains(color + "-14-0") && cards.contains(color + "-13-0"))) {
                     bookNo++;
                 } else {
-                    int highCount = 0;
+                    int suitCount = 0;
                     for (int j = 0; j < cards.size(); j++) {
                         if (cardLogic_deck2.getCardColor(cards.get(j)).equalsIgnoreCase(color)) {
-                            highCount = highCount + 1;
+                            suitCount = suitCount + 1;
                         }
                     }
                     Random rand = new Random();
                     int randomNum = rand.nextInt(5);
-                    if ((highCount > 2 && color.equalsIgnoreCase("K")) || (highCount > 2 && randomNum == 2)) {
+                    if ((suitCount > 2 && color.equalsIgnoreCase("K")) || (suitCount > 2 && randomNum == 2)) {
                         bookNo++;
                     }
                 }
@@ -1206,17 +1206,17 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     public int Select2Deck_BidValue(ArrayList<String> cards) {
         String color;
         int bookNo = 0;
-        int spadeCount = 0, heartCount = 0, clubCount = 0, diamondCount = 0;
+        int lCount = 0, fCount = 0, cCount = 0, kCount = 0;
         for (int i = 0; i < cards.size(); i++) {
             color = cardLogic_deck2.getCardColor(cards.get(i));
             if (color.equalsIgnoreCase("L")) {
-                spadeCount++;
+                lCount++;
             } else if (color.equalsIgnoreCase("F")) {
-                heartCount++;
+                fCount++;
             } else if (color.equalsIgnoreCase("C")) {
-                clubCount++;
+                cCount++;
             } else if (color.equalsIgnoreCase("K")) {
-                diamondCount++;
+                kCount++;
             }
         }
         if (cards.contains("L-14-0") && cards.contains("L-14-1")) {
@@ -1227,7 +1227,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             }
         } else if (cards.contains("L-14-0") || cards.contains("L-14-1")) {
             if (!(cards.contains("L-13-0") && cards.contains("L-13-1"))) {
-                if (spadeCount < 3) {
+                if (lCount < 3) {
                 } else {
                     bookNo = bookNo + 1;
                 }
@@ -1245,7 +1245,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             }
         } else if (cards.contains("F-14-0") || cards.contains("F-14-1")) {
             if (!(cards.contains("F-13-0") && cards.contains("F-13-1"))) {
-                if (heartCount < 3) {
+                if (fCount < 3) {
                 } else {
                     bookNo = bookNo + 1;
                 }
@@ -1263,7 +1263,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             }
         } else if (cards.contains("C-14-0") || cards.contains("C-14-1")) {
             if (!(cards.contains("C-13-0") && cards.contains("C-13-1"))) {
-                if (clubCount < 3) {
+                if (cCount < 3) {
                 } else {
                     bookNo = bookNo + 1;
                 }
@@ -1295,8 +1295,8 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             bookNo = bookNo + 1;
         }
         // every "K" card beyond four adds one more book
-        if (diamondCount > 4){
-            bookNo = bookNo+(diamondCount-4);
+        if (kCount > 4){
+            bookNo = bookNo+(kCount-4);
         }
         if (bookNo == 0) {bookNo = bookNo + 1;}
         return bookNo;
@@ -1361,33 +1361,33 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
      * Regroups the player's hand by COLOR_SEQUENCE, then by rank within each suit.
      */
     private void sortCards() {
-        ArrayList<String> clubs = new ArrayList<>();
-        ArrayList<String> diamond = new ArrayList<>();
-        ArrayList<String> spade = new ArrayList<>();
-        ArrayList<String> heart = new ArrayList<>();
+        ArrayList<String> cardsC = new ArrayList<>();
+        ArrayList<String> cardsF = new ArrayList<>();
+        ArrayList<String> cardsL = new ArrayList<>();
+        ArrayList<String> cardsK = new ArrayList<>();
 
         for (int i = 0; i < userCards.size(); i++) {
             if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[0]) {
-                clubs.add(userCards.get(i));
+                cardsC.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[1]) {
-                diamond.add(userCards.get(i));
+                cardsF.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[2]) {
-                spade.add(userCards.get(i));
+                cardsL.add(userCards.get(i));
             } else if (userCards.get(i).charAt(0) == COLOR_SEQUENCE[3]) {
-                heart.add(userCards.get(i));
+                cardsK.add(userCards.get(i));
             }
         }
 
-        sortCardNumberWise(clubs);
-        sortCardNumberWise(diamond);
-        sortCardNumberWise(spade);
-        sortCardNumberWise(heart);
+        sortCardNumberWise(cardsC);
+        sortCardNumberWise(cardsF);
+        sortCardNumberWise(cardsL);
+        sortCardNumberWise(cardsK);
 
         userCards.clear();
-        userCards.addAll(clubs);
-        userCards.addAll(diamond);
-        userCards.addAll(spade);
-        userCards.addAll(heart);
+        userCards.addAll(cardsC);
+        userCards.addAll(cardsF);
+        userCards.addAll(cardsL);
+        userCards.addAll(cardsK);
     }
 
     private void sortCardNumberWise(ArrayList<String> list) {
