@@ -503,32 +503,32 @@ public class MainActivity extends AppCompatActivity {
      * that continues the sequence.
      */
     private void startBootValueAnimation(final int bootValue) {
-        int bottomX = (playingTableCoordinates[1] - animCardCoordinates[0]);
+        int offset = (playingTableCoordinates[1] - animCardCoordinates[0]);
 
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(bottomX, 0, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(offset, 0, 0, 0);
         translateAnimation.setDuration(400);
         bootAnimationChips[0].setVisibility(View.VISIBLE);
 
         bootAnimationChips[0].startAnimation(translateAnimation);
 
-        bottomX = (playingTableCoordinates[3] - animCardCoordinates[0]);
-        translateAnimation = new TranslateAnimation(bottomX, 0, 0, 0);
+        offset = (playingTableCoordinates[3] - animCardCoordinates[0]);
+        translateAnimation = new TranslateAnimation(offset, 0, 0, 0);
         translateAnimation.setDuration(400);
         bootAnimationChips[1].setVisibility(View.VISIBLE);
 
         bootAnimationChips[1].startAnimation(translateAnimation);
 
-        bottomX = (playingTableCoordinates[0] - animCardCoordinates[1]);
-        translateAnimation = new TranslateAnimation(0, 0, bottomX, 0);
+        offset = (playingTableCoordinates[0] - animCardCoordinates[1]);
+        translateAnimation = new TranslateAnimation(0, 0, offset, 0);
         translateAnimation.setDuration(300);
         bootAnimationChips[2].setVisibility(View.VISIBLE);
 
         bootAnimationChips[2].startAnimation(translateAnimation);
 
 
-        bottomX = (playingTableCoordinates[2] - animCardCoordinates[1]);
-        translateAnimation = new TranslateAnimation(0, 0, bottomX, 0);
+        offset = (playingTableCoordinates[2] - animCardCoordinates[1]);
+        translateAnimation = new TranslateAnimation(0, 0, offset, 0);
         translateAnimation.setDuration(400);
         bootAnimationChips[3].setVisibility(View.VISIBLE);
         bootAnimationChips[3].startAnimation(translateAnimation);
@@ -682,10 +682,10 @@ public class MainActivity extends AppCompatActivity {
                                     public void run() {
                                         if (currentTurn == 1)
                                         {
-                                            int robotBidselector = SelectBidValue(leftUserCards);
+                                            int bidValue = SelectBidValue(leftUserCards);
                                             animateBidLayout(bidLayout[LEFT_SEAT_NO]);
-                                            allSeatData.get(LEFT_SEAT_NO).setUserBid(robotBidselector);
-                                            txtBid[LEFT_SEAT_NO].setText("0/" + robotBidselector);
+                                            allSeatData.get(LEFT_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[LEFT_SEAT_NO].setText("0/" + bidValue);
 
                                             turnCount++;
                                             try {
@@ -695,10 +695,10 @@ public class MainActivity extends AppCompatActivity {
                                             }
                                         } else if (currentTurn == 2)
                                         {
-                                            int robotBidselector = SelectBidValue(topUserCards);
+                                            int bidValue = SelectBidValue(topUserCards);
 
-                                            allSeatData.get(TOP_SEAT_NO).setUserBid(robotBidselector);
-                                            txtBid[TOP_SEAT_NO].setText("0/" + robotBidselector);
+                                            allSeatData.get(TOP_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[TOP_SEAT_NO].setText("0/" + bidValue);
 
                                             animateBidLayout(bidLayout[TOP_SEAT_NO]);
                                             turnCount++;
@@ -709,10 +709,10 @@ public class MainActivity extends AppCompatActivity {
                                             }
                                         } else if (currentTurn == 3)
                                         {
-                                            int robotBidselector = SelectBidValue(rightUserCards);
+                                            int bidValue = SelectBidValue(rightUserCards);
 
-                                            allSeatData.get(RIGHT_SEAT_NO).setUserBid(robotBidselector);
-                                            txtBid[RIGHT_SEAT_NO].setText("0/" + robotBidselector);
+                                            allSeatData.get(RIGHT_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[RIGHT_SEAT_NO].setText("0/" + bidValue);
 
                                             animateBidLayout(bidLayout[RIGHT_SEAT_NO]);
                                             turnCount++;
@@ -1076,29 +1076,29 @@ public class MainActivity extends AppCompatActivity {
         rightUserCards.clear();
 
         Collections.shuffle(tempCardArr);
-        int dealCard = 0;
+        int dealSeat = 0;
 
         // The pool shrinks by one card per pass, so the random index stays within its current
         // size.
         for (int i = 0; i < cardsArray.length; i++) {
             int random = new Random().nextInt(tempCardArr.size());
-            if (dealCard == 0)
+            if (dealSeat == 0)
             {
                 userCards.add(tempCardArr.get(random));
-            } else if (dealCard == 1)
+            } else if (dealSeat == 1)
             {
                 leftUserCards.add(tempCardArr.get(random));
-            } else if (dealCard == 2)
+            } else if (dealSeat == 2)
             {
                 topUserCards.add(tempCardArr.get(random));
-            } else if (dealCard == 3)
+            } else if (dealSeat == 3)
             {
                 rightUserCards.add(tempCardArr.get(random));
             }
-            dealCard++;
+            dealSeat++;
 
-            if (dealCard >= 4) {
-                dealCard = 0;
+            if (dealSeat >= 4) {
+                dealSeat = 0;
             }
             tempCardArr.remove(random);
         }
@@ -2051,8 +2051,8 @@ public class MainActivity extends AppCompatActivity {
      * Maps a card string to its drawable by suit and rank, lowercased. For example, "C-14-0" gives
      * "c14".
      */
-    private int getCardId(String thrownCard) {
-        String[] cardPart = thrownCard.split("-");
+    private int getCardId(String card) {
+        String[] cardPart = card.split("-");
         return getResources().getIdentifier(cardPart[0].toLowerCase() + cardPart[1].toLowerCase(), "drawable", getPackageName());
     }
 
@@ -2296,15 +2296,15 @@ public class MainActivity extends AppCompatActivity {
 
         final GridView gv = dialog.findViewById(R.id.select_pic);
         ImageView done_btn = dialog.findViewById(R.id.btndone);
-        TextView txtui = dialog.findViewById(R.id.one);
+        TextView txtTitle = dialog.findViewById(R.id.one);
 
         int[] profile_img = {R.drawable.gallery_icon, R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3, R.drawable.avatar_4, R.drawable.avatar_5, R.drawable.avatar_6, R.drawable.avatar_7, R.drawable.avatar_8, R.drawable.avatar_9, R.drawable.avatar_10, R.drawable.avatar_11, R.drawable.avatar_12, R.drawable.avatar_13, R.drawable.avatar_14, R.drawable.avatar_15, R.drawable.avatar_16, R.drawable.avatar_17, R.drawable.avatar_18, R.drawable.avatar_19, R.drawable.avatar_20, R.drawable.avatar_21, R.drawable.avatar_22, R.drawable.avatar_23, R.drawable.avatar_24, R.drawable.avatar_25, R.drawable.avatar_26, R.drawable.avatar_27
 
         };
 
-        final ProfilePic_Adapter GalleryImageAdapter = new ProfilePic_Adapter(getApplicationContext(), names, profile_img);
-        gv.setAdapter(GalleryImageAdapter);
-        GalleryImageAdapter.notifyDataSetChanged();
+        final ProfilePic_Adapter adapter = new ProfilePic_Adapter(getApplicationContext(), names, profile_img);
+        gv.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         done_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2324,7 +2324,7 @@ public class MainActivity extends AppCompatActivity {
     private void Game_Quit() {
         final Dialog dialog = new Dialog(this, R.style.GdxTheme);
 
-        final Animation z = AnimationUtils.loadAnimation(this, R.anim.star_anim);
+        final Animation star_anim = AnimationUtils.loadAnimation(this, R.anim.star_anim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         ColorDrawable cd=new ColorDrawable(Color.BLACK);
@@ -2339,16 +2339,16 @@ public class MainActivity extends AppCompatActivity {
         TextView textView2 = dialog.findViewById(R.id.two);
 
 
-        ImageView btns = dialog.findViewById(R.id.exit);
-        ImageView btns1 = dialog.findViewById(R.id.cancle);
+        ImageView okbtn = dialog.findViewById(R.id.exit);
+        ImageView cancelbtn = dialog.findViewById(R.id.cancle);
 
-        btns1.startAnimation(z);
+        cancelbtn.startAnimation(star_anim);
 
 
         textView1.setTypeface(PreferenceManager.game_fonts);
         textView2.setTypeface(PreferenceManager.game_fonts);
 
-        btns.setOnClickListener(new View.OnClickListener() {
+        okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -2364,7 +2364,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btns1.setOnClickListener(new View.OnClickListener() {
+        cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

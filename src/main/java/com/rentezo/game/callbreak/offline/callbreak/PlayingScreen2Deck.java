@@ -748,10 +748,10 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         if (currentTurn == 1) {
-                                            int callBid = Select2Deck_BidValue(leftUserCards);
+                                            int bidValue = Select2Deck_BidValue(leftUserCards);
                                             animateBidLayout(bidLayout[LEFT_SEAT_NO]);
-                                            allSeatData.get(LEFT_SEAT_NO).setUserBid(callBid);
-                                            txtBid[LEFT_SEAT_NO].setText("0/" + callBid);
+                                            allSeatData.get(LEFT_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[LEFT_SEAT_NO].setText("0/" + bidValue);
                                             turnCount++;
                                             //play Sound
                                             try{
@@ -760,9 +760,9 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                                                 e.printStackTrace();
                                             }
                                         } else if (currentTurn == 2) {
-                                            int callBid = Select2Deck_BidValue(topUserCards);
-                                            allSeatData.get(TOP_SEAT_NO).setUserBid(callBid);
-                                            txtBid[TOP_SEAT_NO].setText("0/" + callBid);
+                                            int bidValue = Select2Deck_BidValue(topUserCards);
+                                            allSeatData.get(TOP_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[TOP_SEAT_NO].setText("0/" + bidValue);
                                             animateBidLayout(bidLayout[TOP_SEAT_NO]);
                                             turnCount++;
                                             //play Sound
@@ -772,9 +772,9 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                                                 e.printStackTrace();
                                             }
                                         } else if (currentTurn == 3) {
-                                            int callBid = Select2Deck_BidValue(rightUserCards);
-                                            allSeatData.get(RIGHT_SEAT_NO).setUserBid(callBid);
-                                            txtBid[RIGHT_SEAT_NO].setText("0/" + callBid);
+                                            int bidValue = Select2Deck_BidValue(rightUserCards);
+                                            allSeatData.get(RIGHT_SEAT_NO).setUserBid(bidValue);
+                                            txtBid[RIGHT_SEAT_NO].setText("0/" + bidValue);
                                             animateBidLayout(bidLayout[RIGHT_SEAT_NO]);
                                             turnCount++;
                                             //play Sound
@@ -876,13 +876,13 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     }
 
     /**
-     * Disables all 13 slots. flag true also greys them, so the legal ones can then be re-lit by
-     * setThrowableCards.
+     * Disables all 13 slots. applyFilter true also greys them, so the legal ones can then be re-lit
+     * by setThrowableCards.
      */
-    private void disableAllUserCards(boolean flag) {
+    private void disableAllUserCards(boolean applyFilter) {
         for (int i = 0; i < imgUserCards.length; i++) {
             imgUserCards[i].setEnabled(false);
-            if (flag) {
+            if (applyFilter) {
                 imgUserCards[i].setColorFilter(Color.argb(150, 77, 77, 77));
             } else {
                 imgUserCards[i].setColorFilter(Color.argb(0, 0, 0, 0));
@@ -1112,22 +1112,22 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         topUserCards.clear();
         rightUserCards.clear();
         Collections.shuffle(tempList);
-        int nextTurn = 0;
+        int dealSeat = 0;
         for (int i = 0; i < cardsArray1.length; i++) {
             Random rand = new Random();
             int index = rand.nextInt(tempList.size());
-            if (nextTurn == 0) {
+            if (dealSeat == 0) {
                 userCards.add(tempList.get(index));
-            } else if (nextTurn == 1) {
+            } else if (dealSeat == 1) {
                 leftUserCards.add(tempList.get(index));
-            } else if (nextTurn == 2) {
+            } else if (dealSeat == 2) {
                 topUserCards.add(tempList.get(index));
-            } else if (nextTurn == 3) {
+            } else if (dealSeat == 3) {
                 rightUserCards.add(tempList.get(index));
             }
 
-            nextTurn++;
-            if (nextTurn >= 4) nextTurn = 0;
+            dealSeat++;
+            if (dealSeat >= 4) dealSeat = 0;
             tempList.remove(index);
         }
         System.out.println("====>>>>:: Bottom" + userCards.toString());
@@ -1714,8 +1714,8 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     private void throwLeftCard() {
         imgThrownCards[1].setVisibility(View.VISIBLE);
         AnimationSet allSet = new AnimationSet(true);
-        int toY = (playingTableCoordinates[LEFT_SEAT_NO] - animCardCoordinates[0]);
-        TranslateAnimation move = new TranslateAnimation(toY, 0, 0, 0);
+        int toX = (playingTableCoordinates[LEFT_SEAT_NO] - animCardCoordinates[0]);
+        TranslateAnimation move = new TranslateAnimation(toX, 0, 0, 0);
         move.setDuration(400);
 
 
@@ -1750,8 +1750,8 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     private void throwRightCard() {
         imgThrownCards[RIGHT_SEAT_NO].setVisibility(View.VISIBLE);
         AnimationSet allSet = new AnimationSet(true);
-        int toY = (playingTableCoordinates[RIGHT_SEAT_NO] - animCardCoordinates[0]);
-        TranslateAnimation move = new TranslateAnimation(toY, 0, 0, 0);
+        int toX = (playingTableCoordinates[RIGHT_SEAT_NO] - animCardCoordinates[0]);
+        TranslateAnimation move = new TranslateAnimation(toX, 0, 0, 0);
         move.setDuration(400);
 
 
@@ -2040,11 +2040,11 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     private void SelectProfile_Pic() {
 
         // Slot 0 is the gallery entry with an empty name; slots 1..27 match avatar_1..avatar_27 by
-        // index in GIFT_IMAGES.
-        final String GIFT_NAMES[] = {"", "avatar_1", "avatar_2","avatar_3","avatar_4","avatar_5","avatar_6","avatar_7","avatar_8","avatar_9","avatar_10", "avatar_11", "avatar_12","avatar_13","avatar_14","avatar_15","avatar_16","avatar_17","avatar_18","avatar_19","avatar_20", "avatar_21"
+        // index in AVATAR_IMAGES.
+        final String AVATAR_NAMES[] = {"", "avatar_1", "avatar_2","avatar_3","avatar_4","avatar_5","avatar_6","avatar_7","avatar_8","avatar_9","avatar_10", "avatar_11", "avatar_12","avatar_13","avatar_14","avatar_15","avatar_16","avatar_17","avatar_18","avatar_19","avatar_20", "avatar_21"
                                         ,"avatar_22","avatar_23","avatar_24","avatar_25","avatar_26","avatar_27"};
 
-        final int GIFT_IMAGES[] = {R.drawable.gallery_icon, R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3, R.drawable.avatar_4, R.drawable.avatar_5, R.drawable.avatar_6, R.drawable.avatar_7, R.drawable.avatar_8, R.drawable.avatar_9, R.drawable.avatar_10, R.drawable.avatar_11, R.drawable.avatar_12,
+        final int AVATAR_IMAGES[] = {R.drawable.gallery_icon, R.drawable.avatar_1, R.drawable.avatar_2, R.drawable.avatar_3, R.drawable.avatar_4, R.drawable.avatar_5, R.drawable.avatar_6, R.drawable.avatar_7, R.drawable.avatar_8, R.drawable.avatar_9, R.drawable.avatar_10, R.drawable.avatar_11, R.drawable.avatar_12,
                                            R.drawable.avatar_13, R.drawable.avatar_14,R.drawable.avatar_15,R.drawable.avatar_16,R.drawable.avatar_17,R.drawable.avatar_18,R.drawable.avatar_19,R.drawable.avatar_20,R.drawable.avatar_21,R.drawable.avatar_22,R.drawable.avatar_23,R.drawable.avatar_24,R.drawable.avatar_25,R.drawable.avatar_26,R.drawable.avatar_27};
 
         Dialog dialog = new Dialog(PlayingScreen2Deck.this, R.style.GdxTheme);
@@ -2054,11 +2054,11 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.profilepic_selection);
         dialog.setCancelable(true);
-        GridView gift_grid = dialog.findViewById(R.id.select_pic);
+        GridView avatarGrid = dialog.findViewById(R.id.select_pic);
         ImageView btnDone = dialog.findViewById(R.id.btndone);
         TextView txttitle1 = dialog.findViewById(R.id.one);
-        ProfilePic_Adapter adapter = new ProfilePic_Adapter(getApplicationContext(), GIFT_NAMES, GIFT_IMAGES);
-        gift_grid.setAdapter(adapter);
+        ProfilePic_Adapter adapter = new ProfilePic_Adapter(getApplicationContext(), AVATAR_NAMES, AVATAR_IMAGES);
+        avatarGrid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1001,29 +1001,29 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         topUserCards.clear();
         top_rightUserCards.clear();
         bottom_rightUserCards.clear();
-        int loopCounter = 0;
+        int dealSeat = 0;
         Collections.shuffle(allCardList);
 
-        // One pass per card in the pack; loopCounter cycles 0 to 5 to choose the receiving seat.
+        // One pass per card in the pack; dealSeat cycles 0 to 5 to choose the receiving seat.
         for (int i = 0; i < cardsArray.length; i++) {
             Random rn = new Random();
             int n = rn.nextInt(allCardList.size());
-            if (loopCounter == 0) {
+            if (dealSeat == 0) {
                 userCards.add(allCardList.get(n));
-            } else if (loopCounter == 1) {
+            } else if (dealSeat == 1) {
                 bottom_leftUserCards.add(allCardList.get(n));
-            } else if (loopCounter == 2) {
+            } else if (dealSeat == 2) {
                 top_leftUserCards.add(allCardList.get(n));
-            } else if (loopCounter == 3) {
+            } else if (dealSeat == 3) {
                 topUserCards.add(allCardList.get(n));
-            } else if (loopCounter == 4) {
+            } else if (dealSeat == 4) {
                 top_rightUserCards.add(allCardList.get(n));
-            } else if (loopCounter == 5) {
+            } else if (dealSeat == 5) {
                 bottom_rightUserCards.add(allCardList.get(n));
             }
-            loopCounter++;
-            if (loopCounter >= 6) {
-                loopCounter = 0;
+            dealSeat++;
+            if (dealSeat >= 6) {
+                dealSeat = 0;
             }
             allCardList.remove(n);
 
@@ -1047,10 +1047,10 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
      * Counts how many of the three copies, suffixes 0 to 2, of one suit and rank a hand holds,
      * from 0 to 3. Example: a hand with L-14-0 and L-14-2 gives 2 for suit L, rank 14.
      */
-    public int getCardCount(ArrayList<String> list, String t, int value){
+    public int getCardCount(ArrayList<String> list, String color, int value){
         int count = 0;
         for(int i=0; i< 3; i++){
-            if (list.indexOf(t + "-"+ value + "-" + i) > -1){
+            if (list.indexOf(color + "-"+ value + "-" + i) > -1){
                 count++;
             }
         }
@@ -1548,7 +1548,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     // __________________________//
     // Left Bottom Card Throw And Left Bottom Card Animation Set...
     // __________________________//
-    private void throwLefBottomtCard() {
+    private void throwLeftBottomCard() {
         // Slides in from the left bottom seat's offset on both axes over 400 ms with a full turn;
         // fillAfter keeps the card in place after it lands.
         imgThrownCards[LEFT_BOTTOM_SEAT_NO].setVisibility(View.VISIBLE);
@@ -2069,7 +2069,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                 e.printStackTrace();
             }
         } else if (seatNo == 1) {
-            throwLefBottomtCard();
+            throwLeftBottomCard();
         } else if (seatNo == 2) {
             throwLeftTopCard();
         } else if (seatNo == 3) {
@@ -2248,10 +2248,10 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
      * Disables every card slot. With true it also greys them with a half-opaque filter, so cards
      * that setThrowableCards re-enables stand out; with false it clears any filter.
      */
-    private void disableAllUserCards(boolean enableOnly) {
+    private void disableAllUserCards(boolean applyFilter) {
         for (int i = 0; i < imgUserCards.length; i++) {
             imgUserCards[i].setEnabled(false);
-            if (enableOnly) {
+            if (applyFilter) {
                 imgUserCards[i].setColorFilter(Color.argb(150, 77, 77, 77));
             } else {
                 imgUserCards[i].setColorFilter(Color.argb(0, 0, 0, 0));
@@ -2266,16 +2266,16 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
      */
     public void SetTotalHands(){
         for(int i=0;i<MAX_PLAYERS; i++){
-            RoundBidInfo roundBidInfo1 = new RoundBidInfo();
-            roundBidInfo1.setCapturedHands(allSeatData.get(i).getUserHands());
-            roundBidInfo1.setUserBid(allSeatData.get(i).getUserBid());
+            RoundBidInfo roundBidInfo = new RoundBidInfo();
+            roundBidInfo.setCapturedHands(allSeatData.get(i).getUserHands());
+            roundBidInfo.setUserBid(allSeatData.get(i).getUserBid());
 
             System.out.println(">>>> round number:::"+roundNo);
             HashMap<Integer,RoundBidInfo> temp = allSeatData.get(i).getRoindInfo();
             if (temp == null){
                 temp = new HashMap<>();
             }
-            temp.put(roundNo-1,roundBidInfo1);
+            temp.put(roundNo-1,roundBidInfo);
             allSeatData.get(i).setRoindInfo(temp);
         }
     }
@@ -2647,7 +2647,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         // Quit confirmation dialog with an animated cancel button. Exit shows a full-screen ad and
         // finishes this screen; cancel only closes the dialog.
         final Dialog dialog = new Dialog(PlayingScreen3Deck.this, R.style.GdxTheme);
-        Animation topbar = AnimationUtils.loadAnimation(PlayingScreen3Deck.this, R.anim.star_anim);
+        Animation star_anim = AnimationUtils.loadAnimation(PlayingScreen3Deck.this, R.anim.star_anim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ColorDrawable dialogColor = new ColorDrawable(Color.BLACK);
         dialogColor.setAlpha(200);
@@ -2660,7 +2660,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         two = dialog.findViewById(R.id.two);
         exit = dialog.findViewById(R.id.exit);
         cancel = dialog.findViewById(R.id.cancle);
-        cancel.startAnimation(topbar);
+        cancel.startAnimation(star_anim);
 
         one.setTypeface(PreferenceManager.game_fonts);
         two.setTypeface(PreferenceManager.game_fonts);
