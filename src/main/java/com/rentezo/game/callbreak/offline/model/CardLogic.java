@@ -266,23 +266,24 @@ public class CardLogic {
     }
 
     public String getLowestCardOtherThanHukum(){
-        // usercard.get(0) throws on an empty hand; the colour is only kept when flag stays false.
+        // usercard.get(0) throws on an empty hand; the colour is only kept when foundNonHukum
+        // stays false.
         String color = usercard.get(0).split("-")[0];
         // Starting at 14 means an ace is never picked here; a hand of only non-trump aces falls
         // through to getLowestCardFromAll.
         int num = 14;
-        boolean flag = false;
+        boolean foundNonHukum = false;
         for(int i = 0;i<usercard.size();i++){
             int number = getCardNumber(usercard.get(i));
             String c = getCardColor(usercard.get(i));
             System.out.println("===:::>> "+number+"-->> "+c);
             if (num>number && !c.equalsIgnoreCase("K")){
-                flag = true;
+                foundNonHukum = true;
                 num = number;
                 color = c;
             }
         }
-        if(!flag){
+        if(!foundNonHukum){
             return getLowestCardFromAll();
         }else
             return color+"-"+num+"-0";
@@ -328,19 +329,19 @@ public class CardLogic {
      * numbers, a trump beats a non-trump, and two different non-trump colours leave card1 winning.
      */
     public String getWinCard(String card1,String compCard){
-        String color[] = card1.split("-");
-        String color2[] = compCard.split("-");
-        int card =Integer.parseInt( color[1]);
-        int card2 = Integer.parseInt(color2[1]);
-        if(color[0].equalsIgnoreCase(color2[0])) {
+        String parts1[] = card1.split("-");
+        String parts2[] = compCard.split("-");
+        int number1 =Integer.parseInt( parts1[1]);
+        int number2 = Integer.parseInt(parts2[1]);
+        if(parts1[0].equalsIgnoreCase(parts2[0])) {
 
-            if (card > card2)
+            if (number1 > number2)
                 return card1;
             else
                 return compCard;
-        } else if ((color[0].equalsIgnoreCase("K") && !color2[0].equalsIgnoreCase("K")))
+        } else if ((parts1[0].equalsIgnoreCase("K") && !parts2[0].equalsIgnoreCase("K")))
             return card1;
-        else if ((!color[0].equalsIgnoreCase("K") && color2[0].equalsIgnoreCase("K")))
+        else if ((!parts1[0].equalsIgnoreCase("K") && parts2[0].equalsIgnoreCase("K")))
             return compCard;
         else
             return card1;
@@ -352,19 +353,19 @@ public class CardLogic {
      */
     public String getHighCardThenThis(String card){
         String c[] = card.split("-");
-        int i = Integer.parseInt(c[1]);
+        int number = Integer.parseInt(c[1]);
         String color = c[0];
         String card1 = "";
         System.out.println(">>> user cards::::"+usercard);
         int num = 15;
         for (int k = 0;k<usercard.size();k++){
             String cl[] = usercard.get(k).split("-");
-            int j = Integer.parseInt(cl[1]);
+            int cardNum = Integer.parseInt(cl[1]);
 
             if(color.equalsIgnoreCase(cl[0]))
-                if (j > i)
-                    if(num>j){
-                        num = j;
+                if (cardNum > number)
+                    if(num>cardNum){
+                        num = cardNum;
                         card1 = usercard.get(k);
                     }
         }

@@ -313,13 +313,12 @@ public class CardLogic_2Deck {
     }
     public String getLowestCardOtherThanHukum(){
         String card[]=(usercard.get(0).split("-"));
-        int cardNumber0=0;
-        int cardtype0=0;
+        int indexNum=0;
         String cardColor0=card[0];
-        // 15 is above the highest rank 14, so any non-"K" card replaces it. The flag, despite its
-        // name, becomes true once a non-"K" card is found.
+        // 15 is above the highest rank 14, so any non-"K" card replaces it. The flag becomes true
+        // once a non-"K" card is found.
         int minimumNumber=15;
-        boolean isOnlyHukumPresent=false;
+        boolean foundNonHukum=false;
         for(int i=0; i<usercard.size(); i++){
             card=(usercard.get(i).split("-"));
             int cardNumber=getCardNumber(usercard.get(i));
@@ -327,39 +326,39 @@ public class CardLogic_2Deck {
             // The strict > keeps the first card of the lowest rank, so list order breaks ties
             // between copies and colors.
             if(minimumNumber>cardNumber&&!cardColor.equalsIgnoreCase("K")){
-                cardNumber0=Integer.parseInt(card[2]);
+                indexNum=Integer.parseInt(card[2]);
                 minimumNumber=cardNumber;
                 cardColor0=cardColor;
-                isOnlyHukumPresent=true;
+                foundNonHukum=true;
             }
         }
-        System.out.println("===:::>> "+cardNumber0);
-        if(!isOnlyHukumPresent){
+        System.out.println("===:::>> "+indexNum);
+        if(!foundNonHukum){
             return getLowestCardFromAll();
         }else{
-            return (cardColor0+"-"+minimumNumber+"-"+cardNumber0);
+            return (cardColor0+"-"+minimumNumber+"-"+indexNum);
         }
     }
     public String getLowestCardFromAll(){
         String card[]=(usercard.get(0).split("-"));
         // Starts from the first card, copy index included, so the card returned is one held.
         int minimumNumber=Integer.parseInt(card[1]);
-        int cardNumber0=Integer.parseInt(card[2]);
+        int indexNum=Integer.parseInt(card[2]);
         String cardColor0=card[0];
         for(int i=0; i<usercard.size(); i++){
             card=(usercard.get(i).split("-"));
             int cardNumber=getCardNumber(usercard.get(i));
             String cardColor=getCardColor(usercard.get(i));
             if(minimumNumber>cardNumber){
-                cardNumber0=Integer.parseInt(card[2]);
+                indexNum=Integer.parseInt(card[2]);
                 minimumNumber=cardNumber;
                 cardColor0=cardColor;
             }
         }
-        return (cardColor0+"-"+minimumNumber+"-"+cardNumber0);
+        return (cardColor0+"-"+minimumNumber+"-"+indexNum);
     }
     public String getLowestCardInColor(String colorName){
-        int cardNumber_0=0;
+        int indexNum=0;
         // The result is rebuilt from its parts. With no card of colorName held, it returns
         // colorName+"-15-0", a card not in the hand.
         int minimumNumber=15;
@@ -370,12 +369,12 @@ public class CardLogic_2Deck {
             int cardNumber=getCardNumber(usercard.get(i));
             String cardColor=getCardColor(usercard.get(i));
             if(minimumNumber>cardNumber&&cardColor.equalsIgnoreCase(colorName)){
-                cardNumber_0=Integer.parseInt(card[2]);
+                indexNum=Integer.parseInt(card[2]);
                 minimumNumber=cardNumber;
                 cardColor0=cardColor;
             }
         }
-        return(cardColor0+"-"+minimumNumber+"-"+cardNumber_0);
+        return(cardColor0+"-"+minimumNumber+"-"+indexNum);
     }
     public int getCardNumber(String n){
         String card[]=(n.split("-"));
@@ -386,25 +385,26 @@ public class CardLogic_2Deck {
         return card[0];
     }
     /**
-     * Returns the winner of two cards, card0 being the earlier one. Within one suit the higher
-     * rank wins, and equal ranks keep card0. A "K" beats any other color.
+     * Returns the winner of two cards, card0 being the card just played and card1 the card winning
+     * so far. Within one suit the higher rank wins, and equal ranks keep card0. A "K" beats any
+     * other color.
      */
-    public String getWinCard(String card0, String card1, String hukum){
-        String card1Value[]=card0.split("-");
-        String card2Value[]=card1.split("-");
-        int cardNo1=Integer.parseInt(card1Value[1]);
-        int cardNo2=Integer.parseInt(card2Value[1]);
-        if(card1Value[0].equalsIgnoreCase(card2Value[0])){
-            if(cardNo1<cardNo2){
+    public String getWinCard(String card0, String card1, String ledColor){
+        String card0Parts[]=card0.split("-");
+        String card1Parts[]=card1.split("-");
+        int card0Number=Integer.parseInt(card0Parts[1]);
+        int card1Number=Integer.parseInt(card1Parts[1]);
+        if(card0Parts[0].equalsIgnoreCase(card1Parts[0])){
+            if(card0Number<card1Number){
                 return card1;
             }else{
                 return card0;
             }
-        }else if(card1Value[0].equalsIgnoreCase("K")||card2Value[0].equalsIgnoreCase("K")){
-            if(!card1Value[0].equalsIgnoreCase("K")&&card2Value[0].equalsIgnoreCase("K")){
+        }else if(card0Parts[0].equalsIgnoreCase("K")||card1Parts[0].equalsIgnoreCase("K")){
+            if(!card0Parts[0].equalsIgnoreCase("K")&&card1Parts[0].equalsIgnoreCase("K")){
                 return card1;
-            }else if(card1Value[0].equalsIgnoreCase("K")&&card2Value[0].equalsIgnoreCase("K")){
-                if(cardNo1<cardNo2){
+            }else if(card0Parts[0].equalsIgnoreCase("K")&&card1Parts[0].equalsIgnoreCase("K")){
+                if(card0Number<card1Number){
                     return card1;
                 }else{
                     return card0;
@@ -412,7 +412,7 @@ public class CardLogic_2Deck {
             }else{
                 return card0;
             }
-        }else if(card1Value[0].equalsIgnoreCase(hukum)||card1Value[0].equalsIgnoreCase("K")){
+        }else if(card0Parts[0].equalsIgnoreCase(ledColor)||card0Parts[0].equalsIgnoreCase("K")){
             return card0;
         }
         return card1;
@@ -426,21 +426,21 @@ public class CardLogic_2Deck {
         int cardNumber=Integer.parseInt(value[1]);
         String cardColor=value[0];
         System.out.println(">>> user cards::::"+usercard);
-        String index="";
-        int valueg=15;
+        String viableCard="";
+        int min=15;
         for (int z=0;z<usercard.size();z++){
             String s=usercard.get(z);
             String p[]=s.split("-");
             int userCardNumber=Integer.parseInt(p[1]);
             if((cardColor.equalsIgnoreCase(p[0]))&& userCardNumber>=cardNumber){
                 // The >= makes the last card of equal rank in list order win.
-                if(valueg>=userCardNumber){
-                    index=usercard.get(z);
-                    valueg=userCardNumber;
+                if(min>=userCardNumber){
+                    viableCard=usercard.get(z);
+                    min=userCardNumber;
                 }
             }
         }
-        return index;
+        return viableCard;
     }
 
     /**

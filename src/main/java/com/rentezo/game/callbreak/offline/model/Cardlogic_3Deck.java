@@ -998,7 +998,7 @@ public class Cardlogic_3Deck {
         String color = params[0];
         int number = 15;
         int indexNum = 0;
-        boolean check = false;
+        boolean foundNonHukum = false;
         for (int i = 0; i < usercard.size(); i++) {
             String[] cardparam = usercard.get(i).split("-");
             int cardNum = getCardNumber(usercard.get(i));
@@ -1008,13 +1008,13 @@ public class Cardlogic_3Deck {
                     indexNum = Integer.parseInt(cardparam[2]);
                     color = cardColor;
                     number = cardNum;
-                    check = true;
+                    foundNonHukum = true;
                 }
             }
         }
         System.out.println("===:::>> " + indexNum);
-        // check is false when every card is "K". The fallback then picks among those.
-        if (check) {
+        // foundNonHukum is false when every card is "K". The fallback then picks among those.
+        if (foundNonHukum) {
             // The result is rebuilt from its parts rather than taken from the list. It equals a
             // held card only while the format is "color-number-index".
             return color + "-" + number + "-" + indexNum;
@@ -1075,8 +1075,7 @@ public class Cardlogic_3Deck {
      */
     public int getCardNumber(String input) {
         String params[] = input.split("-");
-        int number = Integer.parseInt(params[1]);
-        return number;
+        return Integer.parseInt(params[1]);
     }
 
     /**
@@ -1084,33 +1083,32 @@ public class Cardlogic_3Deck {
      */
     public String getCardColor(String input) {
         String params[] = input.split("-");
-        String color = params[0];
-        return color;
+        return params[0];
     }
 
     /**
-     * Returns whichever of two played cards wins. card is the current leader and card1 the
-     * challenger. The leader is kept unless a rule below hands the win to card1.
+     * Returns whichever of two played cards wins. card is the card just played and card1 the card
+     * winning so far. card is kept unless a rule below hands the win to card1.
      */
-    public String getWinCard(String card, String card1, String hukum) {
-        String card1Param[] = card.split("-");
-        String card2Param[] = card1.split("-");
-        int num1 = Integer.parseInt(card1Param[1]);
-        int num2 = Integer.parseInt(card2Param[1]);
+    public String getWinCard(String card, String card1, String ledColor) {
+        String cardParts[] = card.split("-");
+        String card1Parts[] = card1.split("-");
+        int cardNumber = Integer.parseInt(cardParts[1]);
+        int card1Number = Integer.parseInt(card1Parts[1]);
         String winCard = card;
-        // Same color: the higher number wins. For example, leader C-12-0 against C-14-1 gives
-        // C-14-1. Equal numbers keep the leader. Two "K" cards are decided here as well.
-        if (card1Param[0].equalsIgnoreCase(card2Param[0])) {
-            if (num1 < num2) {
+        // Same color: the higher number wins. For example, C-12-0 played against C-14-1 gives
+        // C-14-1. Equal numbers keep card. Two "K" cards are decided here as well.
+        if (cardParts[0].equalsIgnoreCase(card1Parts[0])) {
+            if (cardNumber < card1Number) {
                 winCard = card1;
             }
-        } else if (card2Param[0].equalsIgnoreCase("K") && !card1Param[0].equalsIgnoreCase("K")) {
+        } else if (card1Parts[0].equalsIgnoreCase("K") && !cardParts[0].equalsIgnoreCase("K")) {
             winCard = card1;
-        } else if (card1Param[0].equalsIgnoreCase("K") && card2Param[0].equalsIgnoreCase("K")) {
-            if (num1 < num2) {
+        } else if (cardParts[0].equalsIgnoreCase("K") && card1Parts[0].equalsIgnoreCase("K")) {
+            if (cardNumber < card1Number) {
                 winCard = card1;
             }
-        } else if (!card1Param[0].equalsIgnoreCase(hukum) && !card1Param[0].equalsIgnoreCase("K")) {
+        } else if (!cardParts[0].equalsIgnoreCase(ledColor) && !cardParts[0].equalsIgnoreCase("K")) {
             winCard = card1;
         }
 
@@ -1133,11 +1131,11 @@ public class Cardlogic_3Deck {
         // 15 is above the top number 14, so any qualifying card sets min.
         int min = 15;
         for (int i = 0; i < usercard.size(); i++) {
-            String cardPram1[] = usercard.get(i).split("-");
-            int nuumber1 = Integer.parseInt(cardPram1[1]);
-            if (color.equalsIgnoreCase(cardPram1[0]) && nuumber1 >= number) {
-                if (min >= nuumber1) {
-                    min = nuumber1;
+            String cardParam[] = usercard.get(i).split("-");
+            int cardNum = Integer.parseInt(cardParam[1]);
+            if (color.equalsIgnoreCase(cardParam[0]) && cardNum >= number) {
+                if (min >= cardNum) {
+                    min = cardNum;
                     viableCard = usercard.get(i);
                 }
             }
@@ -1146,32 +1144,32 @@ public class Cardlogic_3Deck {
     }
 
     /**
-     * Lists the cards the player may legally play against val, the card on the table. This sets
-     * the usercard field as a side effect, and getHighCardThenThis below reads it.
+     * Lists the cards the player may legally play against throwncard, the card on the table. This
+     * sets the usercard field as a side effect, and getHighCardThenThis below reads it.
      */
-    public ArrayList<String> getThrowableCards(ArrayList<String> card, String currentColor, String val) {
-        this.usercard = card;
+    public ArrayList<String> getThrowableCards(ArrayList<String> usercard, String currentColor, String throwncard) {
+        this.usercard = usercard;
 
-        System.out.println(">>>> current color ::" + card + "::::" + val);
+        System.out.println(">>>> current color ::" + usercard + "::::" + throwncard);
         // With no table card every card is playable. The same list object is returned, not a copy.
-        if (val == null || val.equalsIgnoreCase("")) {
-            return card;
+        if (throwncard == null || throwncard.equalsIgnoreCase("")) {
+            return usercard;
         }
-        String value[] = val.split("-");
-        // Throws NumberFormatException if val's second field is not a number.
+        String value[] = throwncard.split("-");
+        // Throws NumberFormatException if throwncard's second field is not a number.
         int centerCardNum = Integer.parseInt(value[1]);
 
         ArrayList<String> cards = new ArrayList<>();
 
-        if (hasColorCard(card, currentColor)) {
+        if (hasColorCard(usercard, currentColor)) {
             // Holding the led color while the table card is also that color means only cards at
-            // least as high are allowed. For example, with val C-10-0, C-9-0 is excluded and
-            // C-10-1 is kept.
+            // least as high are allowed. For example, with throwncard C-10-0, C-9-0 is excluded
+            // and C-10-1 is kept.
             if (value[0].equalsIgnoreCase(currentColor)) {
-                for (int i = 0; i < card.size(); i++) {
-                    if (getCardColor(card.get(i)).equalsIgnoreCase(currentColor)) {
-                        if (getCardNumber(card.get(i)) >= centerCardNum) {
-                            cards.add(card.get(i));
+                for (int i = 0; i < usercard.size(); i++) {
+                    if (getCardColor(usercard.get(i)).equalsIgnoreCase(currentColor)) {
+                        if (getCardNumber(usercard.get(i)) >= centerCardNum) {
+                            cards.add(usercard.get(i));
                         }
                     }
                 }
@@ -1179,25 +1177,25 @@ public class Cardlogic_3Deck {
             } else {
                 // The table card is of another color, so any held card of the led color is
                 // allowed.
-                for (int i = 0; i < card.size(); i++) {
-                    if (getCardColor(card.get(i)).equalsIgnoreCase(currentColor)) {
-                        cards.add(card.get(i));
+                for (int i = 0; i < usercard.size(); i++) {
+                    if (getCardColor(usercard.get(i)).equalsIgnoreCase(currentColor)) {
+                        cards.add(usercard.get(i));
                     }
                 }
             }
-        } else if (hasColorCard(card, "K")) {
+        } else if (hasColorCard(usercard, "K")) {
             // No led-color card is held. A "K" on the table must be topped by a "K" at least as
             // high if one exists. Otherwise the whole hand is allowed.
             if (value[0].equalsIgnoreCase("K")) {
-                String highcard = getHighCardThenThis(val);
+                String highcard = getHighCardThenThis(throwncard);
                 if (highcard.equalsIgnoreCase("")) {
-                    cards.addAll(card);
+                    cards.addAll(usercard);
                     System.out.println(">>>> cards 0::::" + cards);
                 } else {
-                    for (int i = 0; i < card.size(); i++) {
-                        if (getCardColor(card.get(i)).equalsIgnoreCase(value[0])) {
-                            if (getCardNumber(card.get(i)) >= centerCardNum) {
-                                cards.add(card.get(i));
+                    for (int i = 0; i < usercard.size(); i++) {
+                        if (getCardColor(usercard.get(i)).equalsIgnoreCase(value[0])) {
+                            if (getCardNumber(usercard.get(i)) >= centerCardNum) {
+                                cards.add(usercard.get(i));
                             }
                         }
                     }
@@ -1205,22 +1203,22 @@ public class Cardlogic_3Deck {
                 }
             } else {
                 // The table holds no "K", so any "K" is allowed.
-                for (int i = 0; i < card.size(); i++) {
-                    if (getCardColor(card.get(i)).equalsIgnoreCase("K")) {
-                        cards.add(card.get(i));
+                for (int i = 0; i < usercard.size(); i++) {
+                    if (getCardColor(usercard.get(i)).equalsIgnoreCase("K")) {
+                        cards.add(usercard.get(i));
                     }
                 }
                 System.out.println(">>>> cards 2::::" + cards);
             }
         }
         // Reached when the rules above allowed nothing, for example when no held led-color card
-        // reaches the table card. Cards of val's color are then offered, and the list can still
-        // come back empty.
+        // reaches the table card. Cards of throwncard's color are then offered, and the list can
+        // still come back empty.
         if (cards.size() == 0) {
 
-            for (int i = 0; i < card.size(); i++) {
-                if (getCardColor(card.get(i)).equalsIgnoreCase(value[0])) {
-                    cards.add(card.get(i));
+            for (int i = 0; i < usercard.size(); i++) {
+                if (getCardColor(usercard.get(i)).equalsIgnoreCase(value[0])) {
+                    cards.add(usercard.get(i));
                 }
             }
             System.out.println(">>>> cards 1::::" + cards);
