@@ -54,7 +54,7 @@ public class ScoreBoard extends AppCompatActivity {
     public static HashMap<Integer, SeatData> allSeatData;
     Drawable drawable;
     private DBManager dbManager;
-    ArrayList<Float> floats = new ArrayList<>();
+    ArrayList<Float> seatTotals = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class ScoreBoard extends AppCompatActivity {
      * Spins the winner's glow a full turn every 5 seconds, without end, around its own center at
      * 2.5x scale.
      */
-    private void startWinnerAnimation(int userID) {
+    private void startWinnerAnimation(int seatNo) {
 
         RotateAnimation rotateAnimation = new RotateAnimation(
                 0, 360, Animation.RELATIVE_TO_SELF,
@@ -173,10 +173,10 @@ public class ScoreBoard extends AppCompatActivity {
         rotateAnimation.setDuration(5000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        imgUserGlow[userID].setVisibility(View.VISIBLE);
-        imgUserGlow[userID].setScaleX(2.5f);
-        imgUserGlow[userID].setScaleY(2.5f);
-        imgUserGlow[userID].startAnimation(rotateAnimation);
+        imgUserGlow[seatNo].setVisibility(View.VISIBLE);
+        imgUserGlow[seatNo].setScaleX(2.5f);
+        imgUserGlow[seatNo].setScaleY(2.5f);
+        imgUserGlow[seatNo].startAnimation(rotateAnimation);
 
     }
 
@@ -224,10 +224,10 @@ public class ScoreBoard extends AppCompatActivity {
                     System.out.println(">>>> round data 11:::" + round + "::" + i);
                 }
                 // Totals are complete only after the last round (index 4), so the total text,
-                // floats and the end-of-game handling are done once per seat on that pass.
+                // seatTotals and the end-of-game handling are done once per seat on that pass.
                 if (round == 4) {
                     txtTotalScores[i].setText(String.format("%.2f", totalScores[i]));
-                    floats.add(totalScores[i]);
+                    seatTotals.add(totalScores[i]);
                     if (roundNo == 6) {
                         btn_continue.setVisibility(View.VISIBLE);
                         txtGameStartTimer.setText("");
@@ -246,8 +246,8 @@ public class ScoreBoard extends AppCompatActivity {
             }
         }
         if (roundNo == 6) {
-            Float maxElement = Collections.max(floats);
-            int index = floats.indexOf(maxElement);
+            Float maxElement = Collections.max(seatTotals);
+            int index = seatTotals.indexOf(maxElement);
             if (recreated) {
                 startWinnerAnimation(index);
             } else if (index == 0) {
@@ -268,14 +268,14 @@ public class ScoreBoard extends AppCompatActivity {
     private int gameStartTime = 0;
     private Timer gameStartTimer;
 
-    private void startGameTimer(int TIME_LIMIT_COUNTDOWN) {
+    private void startGameTimer(int millis) {
         if (gameStartTimer != null) {
             gameStartTimer.cancel();
             gameStartTimer = null;
         }
         // The countdown is counted in whole seconds. 5000 ms gives 5 ticks of 1 second, each
         // starting after a 1-second delay.
-        gameStartTime = TIME_LIMIT_COUNTDOWN / 1000;
+        gameStartTime = millis / 1000;
 
         gameStartTimer = new Timer();
         gameStartTimer.schedule(new TimerTask() {

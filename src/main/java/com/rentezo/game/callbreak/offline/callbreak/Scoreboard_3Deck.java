@@ -56,7 +56,7 @@ public class Scoreboard_3Deck extends AppCompatActivity {
     private Timer gameStartTimer;
     public static HashMap<Integer, SeatData> allSeatData = null;
     int roundNo;
-    ArrayList<Float> floats = new ArrayList<>();
+    ArrayList<Float> seatTotals = new ArrayList<>();
     private int gameStartTime = 0;
     private LoadAds loadAds;
     /**
@@ -88,7 +88,7 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         imgCancel = findViewById(R.id.imgCancel);
         btn_continue = findViewById(R.id.imgContinue);
 
-        layoutAdjustment.setLayoutParams(scoreBoardMainLayout, -1, -1, PreferenceManager.getWidth(140), PreferenceManager.getHeight(40), PreferenceManager.getWidth(140), PreferenceManager.getHeight(40));
+        layoutAdjustment.setLayoutParams(scoreBoardMainLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, PreferenceManager.getWidth(140), PreferenceManager.getHeight(40), PreferenceManager.getWidth(140), PreferenceManager.getHeight(40));
         String userProfile=PreferenceManager.getProfilePic_path();
 
         drawable=getResources().getDrawable(getResources().getIdentifier("avatar_"+PreferenceManager.getPosition(),"drawable",getPackageName()));
@@ -98,17 +98,17 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         // views named seatLayout<i>, txtTotalScore<i>, imgUserProfile<i> and imgUserGlow<i>.
         for (int i = 0; i < MAX_PLAYERS; i++) {
             SeatData sd = allSeatData.get(i);
-            int userInfo = this.getResources().getIdentifier("seatLayout" + i, "id", this.getPackageName());
-            int totalScore = this.getResources().getIdentifier("txtTotalScore" + i, "id", this.getPackageName());
-            int userProfile1 = this.getResources().getIdentifier("imgUserProfile" + i, "id", this.getPackageName());
-            int userGlow = this.getResources().getIdentifier("imgUserGlow" + i, "id", this.getPackageName());
+            int layoutId = this.getResources().getIdentifier("seatLayout" + i, "id", this.getPackageName());
+            int txtTotalScoreId = this.getResources().getIdentifier("txtTotalScore" + i, "id", this.getPackageName());
+            int imgUserProfileId = this.getResources().getIdentifier("imgUserProfile" + i, "id", this.getPackageName());
+            int imgUserGlowId = this.getResources().getIdentifier("imgUserGlow" + i, "id", this.getPackageName());
 
-            userInfoSeatsLayout[i] = findViewById(userInfo);
-            imgUserProfile[i] = findViewById(userProfile1);
-            imgUserGlow[i] = findViewById(userGlow);
+            userInfoSeatsLayout[i] = findViewById(layoutId);
+            imgUserProfile[i] = findViewById(imgUserProfileId);
+            imgUserGlow[i] = findViewById(imgUserGlowId);
             txtUserName = userInfoSeatsLayout[i].findViewById(R.id.txtUserName);
 
-            txtTotalScores[i] = findViewById(totalScore);
+            txtTotalScores[i] = findViewById(txtTotalScoreId);
 
             txtUserName.setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtTotalScores[i].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(28));
@@ -134,16 +134,16 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         }
 
         for (int j = 0; j < MAX_ROUNDS; j++) {
-            View scoreColumnLayout = findViewById(this.getResources().getIdentifier("row" + j, "id", this.getPackageName()));
-            LinearLayout scoreRowLayout = scoreColumnLayout.findViewById(R.id.row);
-            RelativeLayout scoreRow = scoreRowLayout.findViewById(R.id.roundLayout);
-            txtRounds[j] = scoreRow.findViewById(R.id.txtRound);
+            View roundRow = findViewById(this.getResources().getIdentifier("row" + j, "id", this.getPackageName()));
+            LinearLayout rowLayout = roundRow.findViewById(R.id.row);
+            RelativeLayout roundLayout = rowLayout.findViewById(R.id.roundLayout);
+            txtRounds[j] = roundLayout.findViewById(R.id.txtRound);
             txtRounds[j].setText("Round " + (j + 1));
             txtRounds[j].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
             txtRounds[j].setTypeface(PreferenceManager.game_fonts);
             for (int k = 0; k < MAX_PLAYERS; k++) {
-                RelativeLayout scoreLayout = scoreRowLayout.findViewById(this.getResources().getIdentifier("scoreColumn" + k, "id", this.getPackageName()));
-                txtScores[j][k] = scoreLayout.findViewById(R.id.txtScore);
+                RelativeLayout scoreColumn = rowLayout.findViewById(this.getResources().getIdentifier("scoreColumn" + k, "id", this.getPackageName()));
+                txtScores[j][k] = scoreColumn.findViewById(R.id.txtScore);
                 txtScores[j][k].setTextSize(COMPLEX_UNIT_PX, PreferenceManager.getTextSize(26));
                 layoutAdjustment.setLayoutParams(txtScores[j][k], PreferenceManager.getWidth(45), PreferenceManager.getWidth(50));
                 txtScores[j][k].setTypeface(PreferenceManager.game_fonts);
@@ -178,7 +178,7 @@ public class Scoreboard_3Deck extends AppCompatActivity {
 
     }
 
-    private void startWinnerAnimation(int i) {
+    private void startWinnerAnimation(int seatNo) {
         // The glow turns one full circle every 5 seconds around its own centre, repeating until
         // the view is discarded. It is scaled to 2.5 times its size so it spreads out behind the
         // profile picture.
@@ -186,10 +186,10 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         rotate.setDuration(5000);
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
-        imgUserGlow[i].setVisibility(View.VISIBLE);
-        imgUserGlow[i].setScaleX(2.5f);
-        imgUserGlow[i].setScaleY(2.5f);
-        imgUserGlow[i].startAnimation(rotate);
+        imgUserGlow[seatNo].setVisibility(View.VISIBLE);
+        imgUserGlow[seatNo].setScaleX(2.5f);
+        imgUserGlow[seatNo].setScaleY(2.5f);
+        imgUserGlow[seatNo].startAnimation(rotate);
     }
 
 
@@ -228,12 +228,12 @@ public class Scoreboard_3Deck extends AppCompatActivity {
                         System.out.println(">>>> round data 11:::" + i + "::" + j);
                     }
                     // This runs once per seat in the last round, after that seat's last cell has
-                    // been added. It fixes the total, appends it to floats in seat order so a list
+                    // been added. It fixes the total, appends it to seatTotals in seat order so a list
                     // index equals a seat index, and either ends the game or starts the countdown.
                     if(i==4){
                         // With two decimals, a total of 3.2 + 4 + -3 + 2 + 5.1 shows as "11.30".
                         txtTotalScores[j].setText(String.format("%.2f",totalScores[j]));
-                        floats.add(totalScores[j]);
+                        seatTotals.add(totalScores[j]);
                         if(roundNo==6){
                             btn_continue.setVisibility(View.VISIBLE);
                             txtGameStartTimer.setText("");
@@ -265,8 +265,8 @@ public class Scoreboard_3Deck extends AppCompatActivity {
         if(roundNo==6){
             // indexOf returns the first matching entry, so a tied top score goes to the lowest
             // seat number, and seat 0 wins all of its ties.
-            Float maxScore = Collections.max(floats);
-            int winner = floats.indexOf(maxScore);
+            Float maxScore = Collections.max(seatTotals);
+            int winner = seatTotals.indexOf(maxScore);
             // Seat 0 is the local player, whose wins and chips live in PreferenceManager. Other
             // seats get the bet added to their SeatData and written through dbManager.
             if(recreated)

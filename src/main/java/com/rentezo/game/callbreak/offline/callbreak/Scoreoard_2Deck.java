@@ -56,7 +56,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
     private Timer gameStartTimer;
     int roundNo;
     private AppData myData = AppData.getInstance();
-    ArrayList<Float> floats = new ArrayList<>();
+    ArrayList<Float> seatTotals = new ArrayList<>();
     Drawable drawable;
     private int gameStartTime = 0;
     private DBManager dbManager;
@@ -202,7 +202,7 @@ public class Scoreoard_2Deck extends AppCompatActivity {
     private void setData() {
         float totalScore[] = new float[MAX_PLAYERS];
         System.out.println("===>> :: >> " + PreferenceManager.getUserChips() + "==>> " + PreferenceManager.getBetCoins());
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < MAX_ROUNDS; i++) {
             txtRounds[i].setVisibility(View.VISIBLE);
             for (int j = 0; j < MAX_PLAYERS; j++) {
                 if (allSeatData.containsKey(j) && allSeatData.get(j).getRoindInfo().containsKey(i)) {
@@ -232,10 +232,10 @@ public class Scoreoard_2Deck extends AppCompatActivity {
                     System.out.println(">>>> round data 11:::" + i + "::" + j);
                 }
                 // Totals are final only after the fifth round has been added. Because j runs from
-                // 0, floats ends up holding one total per seat in seat order.
+                // 0, seatTotals ends up holding one total per seat in seat order.
                 if (i == 4) {
                     txtTotalScores[j].setText(String.format("%.2f", totalScore[j]));
-                    floats.add(totalScore[j]);
+                    seatTotals.add(totalScore[j]);
                     if (roundNo == 6) {
                         btn_continue.setVisibility(View.VISIBLE);
                         txtGameStartTimer.setText("");
@@ -258,10 +258,10 @@ public class Scoreoard_2Deck extends AppCompatActivity {
         }
 
         if (roundNo == 6) {
-            // Relies on floats being indexed by seat number. On a tie, indexOf returns the lowest
+            // Relies on seatTotals being indexed by seat number. On a tie, indexOf returns the lowest
             // seat, which favours the local player at seat 0.
-            Float max = Collections.max(floats);
-            int WinSeatNo = floats.indexOf(max);
+            Float max = Collections.max(seatTotals);
+            int WinSeatNo = seatTotals.indexOf(max);
             if (recreated) {
                 startWinnerAnimation(WinSeatNo);
             } else if (WinSeatNo == 0) {
@@ -283,18 +283,18 @@ public class Scoreoard_2Deck extends AppCompatActivity {
     }
 
     /**
-     * The first tick comes after one second and one follows every second. With a delay of 5000 the
-     * text counts 5 down to 1, and the screen closes on the next tick, about six seconds after the
+     * The first tick comes after one second and one follows every second. With 5000 ms the text
+     * counts 5 down to 1, and the screen closes on the next tick, about six seconds after the
      * start.
      */
-    private void startGameTimer(int timerDelay) {
+    private void startGameTimer(int millis) {
         if (gameStartTimer != null) {
             gameStartTimer.cancel();
             gameStartTimer = null;
         }
         // This field is shared with the running task. Restarting resets the count, so an older
         // timer cannot finish the screen early.
-        gameStartTime = timerDelay / 1000;
+        gameStartTime = millis / 1000;
         gameStartTimer = new Timer();
         gameStartTimer.schedule(new TimerTask() {
             @Override
