@@ -186,13 +186,11 @@ public class Deck_Selection extends AppCompatActivity implements View.OnClickLis
             startActivity(new Intent(getApplicationContext(), PlayingScreen3Deck.class));
         }else if(v == imgTinpattiAd){
 
-            String ad_packege = getResources().getString(R.string.tinpatti_ad_package);
-            redirectToAd(ad_packege);
+            redirectToAd(getResources().getString(R.string.tinpatti_ad_package));
 
         }else if(v == imgMindiAd){
 
-            String ad_packege = getResources().getString(R.string.mindi_ad_package);
-            redirectToAd(ad_packege);
+            redirectToAd(getResources().getString(R.string.mindi_ad_package));
 
         }
         else if(v == btnSettings){

@@ -99,20 +99,20 @@ public class ProfilePic_Adapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 if(current_deck==1) {
-                    Message finishPgsl = new Message();
-                    finishPgsl.what = 11;
-                    MainActivity.handler.sendMessage(finishPgsl);
+                    Message message = new Message();
+                    message.what = 11;
+                    MainActivity.handler.sendMessage(message);
                 }
                 else if(current_deck==2)
                 {
-                    Message finishPgsl = new Message();
-                    finishPgsl.what = 11;
-                    PlayingScreen2Deck.handler.sendMessage(finishPgsl);
+                    Message message = new Message();
+                    message.what = 11;
+                    PlayingScreen2Deck.handler.sendMessage(message);
                 }
                 else if(current_deck==3){
-                    Message finishPgsl = new Message();
-                    finishPgsl.what = 11;
-                    PlayingScreen3Deck.handler.sendMessage(finishPgsl);
+                    Message message = new Message();
+                    message.what = 11;
+                    PlayingScreen3Deck.handler.sendMessage(message);
                 }
                 PreferenceManager.clearPath();
 

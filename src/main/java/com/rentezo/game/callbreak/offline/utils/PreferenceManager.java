@@ -90,7 +90,7 @@ public class PreferenceManager extends Application {
 
     private void hideNavigationBar(Activity activity) {
         // The immersive-sticky flags exist from API 19, so older devices keep their normal bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView()
                     .setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -138,18 +138,16 @@ public class PreferenceManager extends Application {
     }
 
     public static String getProfilePic_path() {
-        String path = mPrefs.getString("path", "");
-        return path;
+        return mPrefs.getString("path", "");
     }
 
-    public static void putPosition(int type) {
-        editor.putInt("pos", type).commit();
+    public static void putPosition(int position) {
+        editor.putInt("pos", position).commit();
     }
 
     public static int getPosition() {
         // With nothing saved, the position defaults to 1.
-        int type = mPrefs.getInt("pos", 1);
-        return type;
+        return mPrefs.getInt("pos", 1);
     }
 
 
@@ -158,8 +156,7 @@ public class PreferenceManager extends Application {
     }
 
     public static int get_selectedDeck() {
-        int deckNumber = mPrefs.getInt("setDeck", 0);
-        return deckNumber;
+        return mPrefs.getInt("setDeck", 0);
     }
 
 
@@ -216,8 +213,8 @@ public class PreferenceManager extends Application {
         editor.putInt("start", status).commit();
     }
 
-    public static void setVibrate(boolean psound) {
-        editor.putBoolean("isVibrate", psound).commit();
+    public static void setVibrate(boolean vibrate) {
+        editor.putBoolean("isVibrate", vibrate).commit();
     }
 
     public static boolean isVibrate() {
@@ -296,9 +293,7 @@ public class PreferenceManager extends Application {
      */
     public static float getTextSize(int size) {
 
-        float percent = height * size / 720;
-
-        return percent;
+        return height * size / 720;
     }
 
 
@@ -307,9 +302,7 @@ public class PreferenceManager extends Application {
      */
     public static int getHeight(int size) {
 
-        int percent = height * size / 720;
-
-        return percent;
+        return height * size / 720;
     }
 
     /**
@@ -317,9 +310,7 @@ public class PreferenceManager extends Application {
      */
     public static int getWidth(int size) {
 
-        int percent = width * size / 1280;
-
-        return percent;
+        return width * size / 1280;
     }
 
 
@@ -328,8 +319,7 @@ public class PreferenceManager extends Application {
     }
 
     public static String getUserID() {
-        String id = mPrefs.getString("userid", "");
-        return id;
+        return mPrefs.getString("userid", "");
     }
 
     public static void setGender(int gender) {
@@ -361,8 +351,7 @@ public class PreferenceManager extends Application {
     }
 
     public static String getDeviceId_2() {
-        String deviceIds = mPrefs.getString("deviceId", "");
-        return deviceIds;
+        return mPrefs.getString("deviceId", "");
     }
 
     public static void setSerialNumber(String id) {
@@ -370,8 +359,7 @@ public class PreferenceManager extends Application {
     }
 
     public static String getSerialNumber() {
-        String id = mPrefs.getString("sno", "");
-        return id;
+        return mPrefs.getString("sno", "");
     }
 
     public static void setProfilePic(String pic) {
@@ -448,9 +436,7 @@ public class PreferenceManager extends Application {
      * Stores the current wall-clock time in milliseconds; isDbCollectedToday reads it back.
      */
     public static void setLastDbCollectionDate() {
-        long currentTime = System.currentTimeMillis();
-
-        editor.putLong("lastDbCollectionDate", currentTime).commit();
+        editor.putLong("lastDbCollectionDate", System.currentTimeMillis()).commit();
     }
 
     public static long getLastDbCollectionDate() {
