@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // The pot shown is four boots, one from each seat. For example, a boot
                             // of 250 gives 1000.
-                            startBootValueAnimation(bootValue * 4);
+                            startBootValueAnimation(bootValue * MAX_PLAYERS);
 
                             Message message = new Message();
                             message.what = 2;
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity {
                                         // Until four bids are in, the next step is queued. After
                                         // that, turnCount is reset so it can count cards in the
                                         // first trick, and play starts at currentTurn.
-                                        if (turnCount < 4) {
+                                        if (turnCount < MAX_PLAYERS) {
                                             Message message = new Message();
                                             message.what = 3;
                                             handler.sendMessage(message);
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity {
 
         // After the fourth card the trick is collected after 1 s. Otherwise the next seat
         // clockwise plays after 500 ms.
-        if (turnCount >= 4) {
+        if (turnCount >= MAX_PLAYERS) {
             turnCount = 0;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1097,7 +1097,7 @@ public class MainActivity extends AppCompatActivity {
             }
             dealSeat++;
 
-            if (dealSeat >= 4) {
+            if (dealSeat >= MAX_PLAYERS) {
                 dealSeat = 0;
             }
             tempCardArr.remove(random);
@@ -1302,8 +1302,7 @@ public class MainActivity extends AppCompatActivity {
         // imgUserCards[i] always shows userCards.get(i). setThrowableCards and the card click
         // handler rely on this index match.
         for (int i = 0; i < cardsSize; i++) {
-            int cardId = getCardId(userCards.get(i));
-            imgUserCards[i].setImageResource(cardId);
+            imgUserCards[i].setImageResource(getCardId(userCards.get(i)));
             imgUserCards[i].setVisibility(View.VISIBLE);
 
             // Left of centre, the bottom margin grows by one USER_CARDS_MARGIN step per card while
@@ -2007,7 +2006,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent;
 
         // Before API 19, the older GET_CONTENT picker is used. Later versions use OPEN_DOCUMENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -2161,7 +2160,7 @@ public class MainActivity extends AppCompatActivity {
             if (currentTurn > 3) {
                 currentTurn = 0;
             }
-            if (turnCount < 4) {
+            if (turnCount < MAX_PLAYERS) {
                 Message message = new Message();
                 message.what = 3;
                 handler.sendMessage(message);

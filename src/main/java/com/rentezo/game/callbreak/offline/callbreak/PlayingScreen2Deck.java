@@ -455,8 +455,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         for (int i = 0; i < MAX_PLAYERS; i++) {
             SeatData seatData = new SeatData();
             if (i == BOTTOM_SEAT_NO) {
-                String userName = "You";
-                seatData.setUserName(userName);
+                seatData.setUserName("You");
                 PreferenceManager.setUserName(seatData.getUserName());
                 // Every seat starts with 15 coins, separate from chips.
                 seatData.setUserCoins(15L);
@@ -494,7 +493,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             if (currentTurn > 3) currentTurn = 0;
             // turnCount was raised when the bid panel opened, so it counts this bid. At 4, bidding
             // is over and the counter is reset for the first trick.
-            if (turnCount < 4) {
+            if (turnCount < MAX_PLAYERS) {
                 Message message = new Message();
                 message.what = 3; // next turn
                 handler.sendMessage(message);
@@ -695,7 +694,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
 
                             }
                                 // Four boots go to the pot; e.g. boot 500 shows as a 2,000 pot.
-                                startBootValueAnimation(bootValue * 4);
+                                startBootValueAnimation(bootValue * MAX_PLAYERS);
                                 // Start the round
                                 Message message = new Message();
                                 message.what = 2;
@@ -793,7 +792,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         System.out.println("=====>>>>>1111" + turnCount);
-                                        if (turnCount < 4) {
+                                        if (turnCount < MAX_PLAYERS) {
                                             Message message = new Message();
                                             message.what = 3; // next turn
                                             handler.sendMessage(message);
@@ -845,7 +844,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
      */
     private void clearAllTurnAnims() {
         System.out.println(">>>> turn clear turn anims......");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MAX_PLAYERS; i++) {
             if (imgTurnRings[i].getAnimation() != null) {
                 imgTurnRings[i].clearAnimation();
             }
@@ -899,8 +898,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         if (seatNo == 0) {
             disableAllUserCards(true);
             animateUserTurnRings();
-            ArrayList<String> list = cardLogic_deck2.getThrowableCards(userCards, currentColor, thrownCard);
-            setThrowableCards(list);
+            setThrowableCards(cardLogic_deck2.getThrowableCards(userCards, currentColor, thrownCard));
             try{
                 PreferenceManager.playSound.userTurn();
                 if(PreferenceManager.isVibrate())
@@ -967,7 +965,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             thrownCard = card;
             System.out.println("====>>>::1" + seatNo);
         }
-        if (turnCount >= 4) {
+        if (turnCount >= MAX_PLAYERS) {
             turnCount = 0;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1085,7 +1083,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
     }
 
     private void clearPreviousGameData() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MAX_PLAYERS; i++) {
             txtBid[i].setText("0/"+"0");
         }
     }
@@ -1127,7 +1125,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
             }
 
             dealSeat++;
-            if (dealSeat >= 4) dealSeat = 0;
+            if (dealSeat >= MAX_PLAYERS) dealSeat = 0;
             tempList.remove(index);
         }
         System.out.println("====>>>>:: Bottom" + userCards.toString());
@@ -1319,13 +1317,12 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (bootValue > 250) {
-                            long value1 = boot_Value;
-                            String stringBootValue = Long.toString(value1);
+                            String stringBootValue = Long.toString(boot_Value);
                             stringBootValue = stringBootValue.substring(0, (stringBootValue.length() - 3)) + "K";
                             System.out.println(":::>>>>>>" + stringBootValue+"===>> betvalue "+boot_Value);
 
                             txtBootValue.setText(stringBootValue);
-                            PreferenceManager.setBetCoins(value1);
+                            PreferenceManager.setBetCoins(boot_Value);
                         }
                         else {
                             txtBootValue.setText("" + myData.getFormattedChips(printValue));
@@ -1985,7 +1982,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(500); // Deprecated in API 26
@@ -1999,7 +1996,7 @@ public  class PlayingScreen2Deck extends AppCompatActivity {
         permissionsCheck();
         Intent intent;
         // Before API 19 only ACTION_GET_CONTENT exists; later versions use the document picker.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);

@@ -322,10 +322,9 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         tablebootvalue.add(5000);
         tablebootvalue.add(10000);
         tablebootvalue.add(50000);
-        Intent intent1 = getIntent();
         // A nonzero tableBootValue extra overrides the chip-based choice in tablebootvalue; 0, the
         // default when the extra is absent, means the stake follows the player's chips.
-        selectTableBootvalue = intent1.getIntExtra("tableBootValue", 0);
+        selectTableBootvalue = getIntent().getIntExtra("tableBootValue", 0);
         tablebootvalue();
         myData = AppData.getInstance();
         dbManager = new DBManager(this);
@@ -468,7 +467,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
 
         // Card slot tags run 0 to 12 and are the hand index read by cardClickListener; bid button
         // tags run 1 to 13 and are the bid value parsed by bidButtonClickListener.
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < MAX_USER_CARDS; i++) {
             int userCard = getResources().getIdentifier("card" + i, "id", getPackageName());
             int bidButtonsLayout = getResources().getIdentifier("bid" + (i + 1), "id", getPackageName());
             int bidValueText = getResources().getIdentifier("txtBidvalue" + (i + 1), "id", getPackageName());
@@ -720,7 +719,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                             }
                             // The pot shown equals one stake per seat, and the deal starts only
                             // after this animation has been launched.
-                            startBootValueAnimation(bootValue * 6);
+                            startBootValueAnimation(bootValue * MAX_PLAYERS);
                             Message msg = new Message();
                             msg.what = 2;
                             handler.sendMessage(msg);
@@ -849,7 +848,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                                         // returns to 0 for counting trick cards, and currentTurn,
                                         // now back at the first bidder after six advances, leads
                                         // the first trick.
-                                        if (turnCount<6){
+                                        if (turnCount<MAX_PLAYERS){
                                             Message msg = new Message();
                                             msg.what = 3;
                                             handler.sendMessage(msg);
@@ -961,7 +960,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
             if (currentTurn > 5) {
                 currentTurn = 0;
             }
-            if ((turnCount < 6)) {
+            if ((turnCount < MAX_PLAYERS)) {
                 Message msg = new Message();
                 msg.what = 3;
                 handler.sendMessage(msg);
@@ -1022,7 +1021,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                 bottom_rightUserCards.add(allCardList.get(n));
             }
             dealSeat++;
-            if (dealSeat >= 6) {
+            if (dealSeat >= MAX_PLAYERS) {
                 dealSeat = 0;
             }
             allCardList.remove(n);
@@ -1461,8 +1460,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         float rotDeci = 1.5f;
         float rot = (float)centreCardPoint * 2;
         for(int i=0; i< totalCards; i++){
-            int cardId = getCardId(userCards.get(i));
-            imgUserCards[i].setImageResource(cardId);
+            imgUserCards[i].setImageResource(getCardId(userCards.get(i)));
             imgUserCards[i].setVisibility(View.VISIBLE);
             // Left of centre: apply the negative tilt, then reduce it by 1.5 and raise the offset
             // by one step for the next card.
@@ -2098,7 +2096,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         }
 
         // Resetting at six means the winner's lead starts the next trick with turnCount back at 0.
-        if (turnCount >= 6) {
+        if (turnCount >= MAX_PLAYERS) {
             turnCount = 0;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -2408,13 +2406,12 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                         // stake 500 up every pot is a whole number of thousands.
                         if (bootValue>250){
 
-                            long abc = coinsEarned;
-                            String coinsNumber =  (Long.toString(abc));
+                            String coinsNumber =  (Long.toString(coinsEarned));
                             String t = coinsNumber.substring(0, coinsNumber.length()-3)+"K";
 
                             txtBootValue.setText(t);
                             System.out.println(":::>>>>>>" + t+"===>> betvalue "+coinsEarned);
-                            PreferenceManager.setBetCoins(abc);
+                            PreferenceManager.setBetCoins(coinsEarned);
 
                         } else{
 
@@ -2441,8 +2438,8 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     }
 
     private void requestPermission() {
-        // Uses request code 1, which onRequestPermissionsResult handles.
-        ActivityCompat.requestPermissions(this, perms, 1);
+        // Uses MY_PERMISSIONS_REQUEST_CODE, which onRequestPermissionsResult handles.
+        ActivityCompat.requestPermissions(this, perms, MY_PERMISSIONS_REQUEST_CODE);
     }
 
     // _________________//
@@ -2452,7 +2449,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         // With both permissions granted, the table is built as onCreate would have. On denial the
         // player is sent back to deck selection and this screen finishes.
         switch (requestCode) {
-            case 1:
+            case MY_PERMISSIONS_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean READ_EXTERNAL_STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean WRITE_EXTERNAL_STORAGE = grantResults[1] == PackageManager.PERMISSION_GRANTED;
@@ -2466,15 +2463,15 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
                         finish();
                         // After the redirect, if both permissions still allow a rationale, a
                         // dialog offers to ask again with the same request code.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     showMessageOKCancel("You need to allow access to all the permissions",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    if (Build.VERSION.SDK_INT >= 23) {
-                                                        requestPermissions(perms, 1);
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                                        requestPermissions(perms, MY_PERMISSIONS_REQUEST_CODE);
                                                     }
                                                 }
                                             });
@@ -2499,7 +2496,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     public void imageSelect() {
         permissionsCheck();
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -2634,7 +2631,7 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
         // call below it.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(500);

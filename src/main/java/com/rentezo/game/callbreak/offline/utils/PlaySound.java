@@ -22,7 +22,7 @@ public class PlaySound {
 
         // SoundPool.Builder exists from API 21; older devices use the legacy constructor on the
         // music stream. Both allow two overlapping streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(2);
