@@ -665,9 +665,8 @@ public class PlayingScreen3Deck extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Records a bid and shows it as hands won over bid, so a new bid of 4 shows 0/4. In the shown
-     * code it is called only for the player's button press; robots write their bids inline in
-     * message 3.
+     * Records a bid and shows it as hands won over bid, so a new bid of 4 shows 0/4. It is called
+     * only for the player's button press; robots write their bids inline in message 3.
      */
     private void callBid(Integer seatNo, int b) {
         allSeatData.get(seatNo).setUserBid(b);

@@ -13,8 +13,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_NAME = "info";
 
     /**
-     * Each row holds a name, a chip count and a picture stored as raw bytes; only name is
-     * required.
+     * Each row holds a name, a chip count and a picture column declared BLOB, in which DBManager
+     * stores a drawable name; only name is required.
      */
     private static final String CREATE_TABLE = "create table " + TABLE_NAME
             + "(" + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "

@@ -222,8 +222,8 @@ public class PreferenceManager extends Application {
         return mPrefs.getBoolean("isVibrate", true);
     }
 
-    public static void setSound(boolean psound) {
-        editor.putBoolean("isSound", psound).commit();
+    public static void setSound(boolean sound) {
+        editor.putBoolean("isSound", sound).commit();
     }
 
     public static boolean isSound() {
